@@ -1,0 +1,23 @@
+package com.dorvevio.hrms.Fragment.Attendance;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorvevio.hrms.R;
+
+public class AttendanceFragment extends Fragment {
+
+    public static final String NAME = "AttendanceFragment";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_attendance, container, false);
+    }
+
+
+}

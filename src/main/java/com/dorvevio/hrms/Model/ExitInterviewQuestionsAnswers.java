@@ -1,0 +1,7 @@
+package com.dorvevio.hrms.Model;
+
+/**
+ * Has no fields, so a body parsed into it keeps none of its values.
+ */
+public class ExitInterviewQuestionsAnswers {
+}
