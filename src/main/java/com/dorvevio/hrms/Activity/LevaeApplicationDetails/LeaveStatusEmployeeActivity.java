@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.dorvevio.hrms.Activity.Navigation.BaseActivity;
 import com.dorvevio.hrms.Adapters.Approval.ApprovelNewEmployeeLeaveStatusAdapter;
-import com.dorvevio.hrms.Adapters.EmployeeLeaveStatusAdapter;
+import com.dorvevio.hrms.Adapters.NewEmployeeLeaveStatusAdapter;
 import com.dorvevio.hrms.ApiService.ApiService;
 import com.dorvevio.hrms.Commons.ChangeDateFormat;
 import com.dorvevio.hrms.DataHolder.DataHandler;
@@ -46,7 +46,7 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
     private LinearLayout layoutNoInternet, layMain;
     private Button btnRetry;
     List<ResponseGetLeaveApplications> responseGetLeaveApplicationsList;
-    EmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
+    NewEmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
     ApprovelNewEmployeeLeaveStatusAdapter newsAdapter;
     private ProgressDialog Ppdialog;
     LinearLayout panelIconLeft;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvevio.hrms.Activity.Navigation.BaseActivity;
-import com.dorvevio.hrms.Adapters.EmployeeLeaveStatusAdapter;
+import com.dorvevio.hrms.Adapters.NewEmployeeLeaveStatusAdapter;
 import com.dorvevio.hrms.Adapters.LocalODApplicationApproveAdapter;
 import com.dorvevio.hrms.ApiService.ApiService;
 import com.dorvevio.hrms.Commons.ChangeDateFormat;
@@ -64,7 +64,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
     SendLocalODBodyParms sendBodyLeaveApprovalHod;
     ChangeDateFormat changeDateFormat;
 
-    EmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
+    NewEmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
     LocalODApplicationApproveAdapter newsAdapter;
     LinearLayout panelIconLeft;
     TextView txtHeading;
@@ -317,7 +317,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
         Ppdialog.setMessage("Sending Data...");
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
-        com.dorvevio.hrms.RestAdapter.RestAdapter restAdapter = RestAdapter.getRestAdapter();
+        retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService api = restAdapter.create(ApiService.class);
         api.LocalODApplicationApprove(UserCode,
                 sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
@@ -361,7 +361,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
         Ppdialog.setMessage("Sending Data...");
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
-        com.dorvevio.hrms.RestAdapter.RestAdapter restAdapter = RestAdapter.getRestAdapter();
+        retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService api = restAdapter.create(ApiService.class);
         api.LocalODApplicationReject(UserCode,
                 sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
@@ -401,7 +401,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
         Ppdialog.setMessage("Sending Data...");
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
-        com.dorvevio.hrms.RestAdapter.RestAdapter restAdapter = RestAdapter.getRestAdapter();
+        retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService api = restAdapter.create(ApiService.class);
         api.LocalODApplicationDelete(UserCode,
                 sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {

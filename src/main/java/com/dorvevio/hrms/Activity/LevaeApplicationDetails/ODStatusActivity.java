@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvevio.hrms.Activity.Navigation.BaseActivity;
-import com.dorvevio.hrms.Adapters.EmployeeLeaveStatusAdapter;
+import com.dorvevio.hrms.Adapters.NewEmployeeLeaveStatusAdapter;
 import com.dorvevio.hrms.Adapters.ODApplicationForApprovalAdapter;
 import com.dorvevio.hrms.ApiService.ApiService;
 import com.dorvevio.hrms.Commons.ChangeDateFormat;
@@ -49,7 +49,7 @@ ChangeDateFormat changeDateFormat;
       */
      SendODBodyParams sendBodyLeaveApprovalHod;
      ODApplicationForApprovalAdapter newsAdapter;
-     EmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
+     NewEmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
 LinearLayout panelIconLeft;
      TextView txtHeading;
     /**

@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
         lytVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment = new NewProfileFragment();
+                fragment = new ProfileFragment();
                 loadFragment(fragment, "LanguageFragment");
             }
         });

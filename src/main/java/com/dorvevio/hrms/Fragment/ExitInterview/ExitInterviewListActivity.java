@@ -247,7 +247,7 @@ public class ExitInterviewListActivity extends AppCompatActivity {
         RestAdapter.addRequestInterceptor(pStrXApiKey, pStrSessionId);
 
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
-        com.dorvevio.hrms.Model.GetExitInterviewQuestions(pStrUserCode, new Callback<List<GetExitInterviewQuestions>>() {
+        apiService.GetExitInterviewQuestions(pStrUserCode, new Callback<List<GetExitInterviewQuestions>>() {
             @Override
             public void success(List<GetExitInterviewQuestions> getExitInterviewQuestionsnews, retrofit.client.Response response) {
                 getExitInterviewQuestions = getExitInterviewQuestionsnews;
@@ -328,7 +328,7 @@ public class ExitInterviewListActivity extends AppCompatActivity {
         RestAdapter.addRequestInterceptor(pStrXApiKey, pStrSessionId);
 
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
-        com.dorvevio.hrms.Model.ExitInterviewQuestUpdate(pStrUserCode, exitInterviewQuestUpdate, new Callback<ErrorResponse>() {
+        apiService.ExitInterviewQuestUpdate(pStrUserCode, exitInterviewQuestUpdate, new Callback<ErrorResponse>() {
             @Override
             public void success(ErrorResponse exitInterviewUpdate, retrofit.client.Response response) {
 

@@ -83,7 +83,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
         // DataHandler rather than from the fields cached in onCreateView.
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"),dataHandler.getData("x-server-key"));
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
-        com.dorvevio.hrms.Model.GetLeaveApplicationForApproval(UserCode,new Callback<List<GetLeaveApplicationForApproval>>() {
+        apiService.GetLeaveApplicationForApproval(UserCode,new Callback<List<GetLeaveApplicationForApproval>>() {
             @Override
             public void success(List<GetLeaveApplicationForApproval> getApplicationStatuses, Response response) {
 

@@ -517,7 +517,7 @@ public class LeaveEntryFragment extends Fragment {
         // Request headers are set from the stored keys before each service is created.
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"),dataHandler.getData("x-server-key"));
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
-        com.dorvevio.hrms.Model.GetToDate(
+        apiService.GetToDate(
                 UserCode,
                 pDtFromDate,
                 pDecLeaveDays,

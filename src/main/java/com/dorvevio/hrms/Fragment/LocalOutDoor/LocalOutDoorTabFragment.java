@@ -32,7 +32,7 @@ public class LocalOutDoorTabFragment extends Fragment {
     ViewPager mViewPager;
     Bundle savedInstanceState;
 
-    NewLocalOutDoorDutyApplicationEntryFragment leaveEntryStatusFragment;
+    LocalODEntryFragment leaveEntryStatusFragment;
     LocalODStatusFragment outDoorStatusFragment;
 
     Context context;
@@ -62,7 +62,7 @@ public class LocalOutDoorTabFragment extends Fragment {
         TabFragmentAdapter mAdapter = new TabFragmentAdapter(getChildFragmentManager());
 
 
-        leaveEntryStatusFragment = new NewLocalOutDoorDutyApplicationEntryFragment();
+        leaveEntryStatusFragment = new LocalODEntryFragment();
         outDoorStatusFragment = new LocalODStatusFragment();
 
         // Tab order is fixed: position 0 is entry and position 1 is status. The indicator math
@@ -137,7 +137,7 @@ public class LocalOutDoorTabFragment extends Fragment {
         // access the application context
         context = getActivity().getApplicationContext();
         if (savedInstanceState == null) {
-            leaveEntryStatusFragment = new NewLocalOutDoorDutyApplicationEntryFragment();
+            leaveEntryStatusFragment = new LocalODEntryFragment();
             outDoorStatusFragment = new LocalODStatusFragment();
 
         }

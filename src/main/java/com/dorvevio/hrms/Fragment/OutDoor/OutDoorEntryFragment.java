@@ -536,9 +536,9 @@ public class OutDoorEntryFragment extends Fragment {
 
         // The key headers are attached again before every request.
         RestAdapter.addRequestInterceptor(lStrApikey, lStrXservice_Key);
-        RestAdapter restAdapter = RestAdapter.getRestAdapter();
+        retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService service = restAdapter.create(ApiService.class);
-        com.dorvevio.hrms.Model.GetToDate(UserCode,pDtFromDate, pDecLeaveDays, pBlFromHalfDay, pBlToHalfDay, new Callback<GetToDate>() {
+        service.GetToDate(UserCode,pDtFromDate, pDecLeaveDays, pBlFromHalfDay, pBlToHalfDay, new Callback<GetToDate>() {
             @Override
             public void success(GetToDate getToDate, Response response) {
 
@@ -615,7 +615,7 @@ public class OutDoorEntryFragment extends Fragment {
         String lStrXservice_Key = dataHandler.getData("x-server-key");
 
         RestAdapter.addRequestInterceptor(lStrApikey, lStrXservice_Key);
-        RestAdapter restAdapter = RestAdapter.getRestAdapter();
+        retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService service = restAdapter.create(ApiService.class);
         service.ODApplicationSubmit(UserCode,sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
             @Override
