@@ -66,6 +66,11 @@ public class HrmsStubServer {
         sessions.clear();
     }
 
+    /** The data being served, for a test to set up a case. */
+    public synchronized JsonObject seed() {
+        return seed;
+    }
+
     private void listen() throws Exception {
         char[] password = System.getProperty("stub.storepass").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("JKS");
