@@ -95,6 +95,10 @@ public class HrmsStubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/assests/files/HRM.pdf") && seed.get("helpPdfPages").getAsInt() > 0) {
+                send(exchange, 200, helpPdf(seed.get("helpPdfPages").getAsInt()));
+                return;
+            }
             if (!path.startsWith(API)) {
                 send(exchange, 404, error("Not found"));
                 return;
@@ -142,6 +146,8 @@ public class HrmsStubServer {
                 return company.get("leaveTypes");
             case "GetSites":
                 return company.get("sites");
+            case "GetNotifications":
+                return mine(company.getAsJsonArray("notifications"), me);
             case "GetEmployees":
                 JsonArray team = new JsonArray();
                 for (JsonObject employee : employees(company)) {
@@ -182,6 +188,19 @@ public class HrmsStubServer {
     }
 
     // --- data helpers
+
+    /** The rows addressed to the employee (ToEmpCode), without that field. */
+    private static JsonArray mine(JsonArray rows, JsonObject me) {
+        JsonArray result = new JsonArray();
+        for (JsonElement row : rows) {
+            if (row.getAsJsonObject().get("ToEmpCode").getAsString().equals(me.get("EmpCode").getAsString())) {
+                JsonObject copy = row.getAsJsonObject().deepCopy();
+                copy.remove("ToEmpCode");
+                result.add(copy);
+            }
+        }
+        return result;
+    }
 
     private JsonObject company(String serverName) {
         for (JsonElement company : seed.getAsJsonArray("companies")) {
@@ -226,6 +245,32 @@ public class HrmsStubServer {
         error.addProperty("Message", message);
         error.addProperty("IsSuccess", "N");
         return error;
+    }
+
+    /** A small real PDF document of the given number of pages, each with one line of text. */
+    static byte[] helpPdf(int pages) {
+        java.util.List<String> objects = new java.util.ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(4 + 2 * i).append(" 0 R ");
+        }
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < pages; i++) {
+            String text = "BT /F1 24 Tf 72 720 Td (HRMS help, page " + (i + 1) + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // --- HTTP helpers

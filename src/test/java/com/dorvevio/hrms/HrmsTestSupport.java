@@ -59,6 +59,18 @@ public abstract class HrmsTestSupport {
         }
     }
 
+    /** Waits until the app's requests have been answered and their callbacks have run. */
+    public static void settle() {
+        waitUntil("the app's requests", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the app to start an activity and gives its intent. */
     public static Intent nextStartedIntent() {
         Intent[] started = new Intent[1];

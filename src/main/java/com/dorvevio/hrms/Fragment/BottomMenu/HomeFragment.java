@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorvevio.hrms.DataHolder.DataHandler;
+import com.dorvevio.hrms.Fragment.Attendance.AttendanceFragment;
 import com.dorvevio.hrms.Fragment.ChangeLangague.LanguageFragment;
 import com.dorvevio.hrms.Fragment.LeaveApplication.LeaveApplicationTabFragment;
 import com.dorvevio.hrms.Fragment.LeaveBalance.LeaveBalanceTabFragment;
@@ -155,6 +156,14 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 fragment = new LeaveBalanceTabFragment();
                 loadFragment(fragment, "LeaveBalanceTabFragment");
+            }
+        });
+
+        lyt_attendance_entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment = new AttendanceFragment();
+                loadFragment(fragment, AttendanceFragment.NAME);
             }
         });
 

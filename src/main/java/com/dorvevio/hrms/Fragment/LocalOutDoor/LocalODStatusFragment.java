@@ -516,13 +516,15 @@ public class LocalODStatusFragment extends Fragment {
 
 
     /**
-     * This needs a focused view in the activity, because getCurrentFocus() returns null when
-     * nothing has focus.
+     * Does nothing when no view has focus, as on the spinner's first selection when the screen
+     * opens.
      */
     public static void hideSoftKeyboard(Activity context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(),
-                0);
+        View focused = context.getCurrentFocus();
+        if (focused != null) {
+            inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 }

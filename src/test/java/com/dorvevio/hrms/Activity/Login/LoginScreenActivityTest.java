@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,5 +55,31 @@ public class LoginScreenActivityTest extends HrmsTestSupport {
         LoginScreenActivity login = launchToLogin();
         typeLogin(login, "Northwind Traders", "", "ravi@123");
         assertEquals("Enter Employee Id", ((EditText) login.findViewById(R.id.mobile_edit_text)).getError().toString());
+    }
+
+    @Test
+    public void privacyPolicyLinkOpensThePolicyPage() {
+        launchToLogin().findViewById(R.id.tvPrivacyPolicy).performClick();
+        TermsConditionsActivity policy = startedActivity(TermsConditionsActivity.class);
+        WebView webView = policy.findViewById(R.id.web_view);
+        assertEquals("https://www.company.example//quality_policy.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void lostNetworkShowsTheNoInternetPanelUntilRetryFindsItBack() {
+        LoginScreenActivity login = launchToLogin();
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil("the no-internet panel", () -> login.findViewById(R.id.layout_no_internet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, login.findViewById(R.id.layMain).getVisibility());
+
+        login.findViewById(R.id.btnRetry).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_no_internet).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        login.findViewById(R.id.btnRetry).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layMain).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.layout_no_internet).getVisibility());
     }
 }
