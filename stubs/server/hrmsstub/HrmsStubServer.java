@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -25,7 +26,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -36,11 +41,16 @@ import javax.net.ssl.SSLContext;
 public class HrmsStubServer {
 
     private static final String API = "/erpwebapi/api/HRMS/";
+    /** Dates as the app sends them, and as it shows and converts them. */
+    private static final DateTimeFormatter SENT = DateTimeFormatter.ofPattern("M/d/yyyy");
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final String[] APPLICATIONS = {"leaveApplications", "odApplications", "localOdApplications"};
     private static HrmsStubServer instance;
 
     private final Gson gson = new Gson();
     private JsonObject seed;
     private final Map<String, JsonObject[]> sessions = new HashMap<>();
+    private int lastDocNo;
 
     /** Starts the server once per JVM and returns it; later calls return the same one. */
     public static synchronized HrmsStubServer start() throws Exception {
@@ -63,7 +73,13 @@ public class HrmsStubServer {
     public synchronized void reset() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
                 System.getProperty("stub.seed", "stubs/seed.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement company : seed.getAsJsonArray("companies")) {
+            for (String kind : APPLICATIONS) {
+                company.getAsJsonObject().add(kind, new JsonArray());
+            }
+        }
         sessions.clear();
+        lastDocNo = 1000;
     }
 
     /** The data being served, for a test to set up a case. */
@@ -148,6 +164,28 @@ public class HrmsStubServer {
                 return company.get("sites");
             case "GetNotifications":
                 return mine(company.getAsJsonArray("notifications"), me);
+            case "GetToDate":
+                return toDate(query);
+            case "GetCoffDetails":
+                return coffDetails(company, me, query);
+            case "LeaveApplicationSubmit":
+                return submitLeave(company, me, body);
+            case "GetLeaveApplications":
+                return leaveApplications(company, me, query);
+            case "LeaveApplicationApprove":
+                return decide(company, me, "leaveApplications", body, "Approved");
+            case "LeaveApplicationReject":
+                return decide(company, me, "leaveApplications", body, "Rejected");
+            case "LeaveApplicationReturn":
+                return decide(company, me, "leaveApplications", body, "Returned");
+            case "LeaveApplicationDelete":
+                return decide(company, me, "leaveApplications", body, "Deleted");
+            case "GetLeaveSummary":
+                JsonArray summary = new JsonArray();
+                for (JsonElement type : company.getAsJsonArray("leaveTypes")) {
+                    summary.add(balance(company, me, type.getAsJsonObject()));
+                }
+                return summary;
             case "GetEmployees":
                 JsonArray team = new JsonArray();
                 for (JsonObject employee : employees(company)) {
@@ -187,7 +225,235 @@ public class HrmsStubServer {
         return new Refusal(401, error("Invalid Employee Id or Password."));
     }
 
+    // --- leave
+
+    /** The last day of a leave from the From date: calendar days, half days counted as sent. */
+    private static JsonObject toDate(Map<String, String> query) {
+        double span = Double.parseDouble(query.get("pDecLeaveDays"))
+                + (Boolean.parseBoolean(query.get("pBlFromHalfDay")) ? 0.5 : 0)
+                + (Boolean.parseBoolean(query.get("pBlToHalfDay")) ? 0.5 : 0);
+        JsonObject toDate = new JsonObject();
+        toDate.addProperty("ToDate", sent(query.get("pDtmFromDate"))
+                .plusDays(Math.max(1, (long) Math.ceil(span)) - 1).format(SHOWN));
+        return toDate;
+    }
+
+    /** The employee's comp-off credits earned before the From date that no live leave uses. */
+    private static JsonArray coffDetails(JsonObject company, JsonObject me, Map<String, String> query) {
+        LocalDate from = sent(query.get("pDtmFromDate"));
+        JsonArray credits = new JsonArray();
+        for (JsonObject credit : objects(company.getAsJsonArray("coffCredits"))) {
+            LocalDate earned = sent(credit.get("EWDate").getAsString());
+            if (same(credit, me, "EmpId") && earned.isBefore(from) && !coffUsed(company, credit)) {
+                JsonObject row = pick(credit, "PKId", "CrCoff");
+                row.addProperty("EWDate", earned.format(SHOWN));
+                credits.add(row);
+            }
+        }
+        return credits;
+    }
+
+    private static boolean coffUsed(JsonObject company, JsonObject credit) {
+        for (JsonObject leave : objects(company.getAsJsonArray("leaveApplications"))) {
+            String status = leave.get("Status").getAsString();
+            if ((status.equals("Pending") || status.equals("Approved"))
+                    && List.of(leave.get("AgainstCoff").getAsString().split(",")).contains(credit.get("PKId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** OpBal from the seed, Earned (comp-off credits), Consumed (approved days), ClBal. */
+    private static JsonObject balance(JsonObject company, JsonObject me, JsonObject type) {
+        String code = type.get("LeaveCode").getAsString();
+        JsonElement opening = me.getAsJsonObject("OpeningBalances").get(code);
+        double earned = 0;
+        double consumed = 0;
+        if (code.equals("CO")) {
+            for (JsonObject credit : objects(company.getAsJsonArray("coffCredits"))) {
+                earned += same(credit, me, "EmpId") ? credit.get("CrCoff").getAsDouble() : 0;
+            }
+        }
+        for (JsonObject leave : objects(company.getAsJsonArray("leaveApplications"))) {
+            if (same(leave, me, "EmpId") && leave.get("LeaveCode").getAsString().equals(code)
+                    && leave.get("Status").getAsString().equals("Approved")) {
+                consumed += leave.get("LeaveDays").getAsDouble();
+            }
+        }
+        JsonObject balance = pick(type, "LeaveCode", "LeaveDesc");
+        balance.addProperty("OpBal", opening == null ? 0 : opening.getAsDouble());
+        balance.addProperty("Earned", earned);
+        balance.addProperty("Consumed", consumed);
+        balance.addProperty("ClBal", balance.get("OpBal").getAsDouble() + earned - consumed);
+        return balance;
+    }
+
+    private Object submitLeave(JsonObject company, JsonObject me, JsonObject body) {
+        JsonObject type = find(company.getAsJsonArray("leaveTypes"), "LeaveCode", body.get("LeaveCode"));
+        if (type == null) {
+            return refuse("Select a leave type.");
+        }
+        String name = type.get("LeaveDesc").getAsString();
+        double days = body.get("LeaveDays").getAsDouble();
+        if (days < type.get("OneTimeMinLeaves").getAsDouble() || days > type.get("OneTimeMaxLeaves").getAsDouble()) {
+            return refuse(name + " can be applied for " + type.get("OneTimeMinLeaves").getAsDouble() + " to "
+                    + type.get("OneTimeMaxLeaves").getAsDouble() + " days at a time.");
+        }
+        double left = balance(company, me, type).get("ClBal").getAsDouble();
+        if (days > left) {
+            return refuse("Not enough " + name + " balance: " + left + " days left.");
+        }
+        JsonObject leave = pick(body, "LeaveCode", "LeaveDays", "FromDate", "ToDate", "FromHalfDay", "ToHalfDay", "Reasons", "AgainstCoff");
+        return store(company, me, "leaveApplications", leave, "Leave application");
+    }
+
+    private static JsonArray leaveApplications(JsonObject company, JsonObject me, Map<String, String> query) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject leave : applications(company, me, "leaveApplications", "statuses", query)) {
+            if (query.getOrDefault("pStrLeaveCode", "").isEmpty() || leave.get("LeaveCode").getAsString().equals(query.get("pStrLeaveCode"))) {
+                JsonObject applicant = employee(company, leave.get("EmpId").getAsInt());
+                JsonObject row = pick(leave, "EmpId", "LeaveCode", "LeaveDays", "Reasons", "Remark", "Status");
+                row.add("EmpName", applicant.get("EmpName"));
+                row.add("EmpImage", applicant.get("EmpImage"));
+                row.add("SiteId", applicant.get("SiteId"));
+                row.add("ApplicationNo", leave.get("DocNo"));
+                row.add("AgainstCOff", leave.get("AgainstCoff"));
+                row.add("MorningSession", leave.get("FromHalfDay"));
+                row.add("EveningSession", leave.get("ToHalfDay"));
+                row.add("LeaveType", find(company.getAsJsonArray("leaveTypes"), "LeaveCode", leave.get("LeaveCode")).get("LeaveDesc"));
+                row.addProperty("ApplicationDate", shown(leave.get("ApplicationDate")));
+                row.addProperty("FromDate", shown(leave.get("FromDate")));
+                row.addProperty("ToDate", shown(leave.get("ToDate")));
+                row.addProperty("StatusCode", statusCode(company, me, leave));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    // --- applications of every kind
+
+    /** Keeps a new application of the signed-in employee, Pending, under a new number. */
+    private Object store(JsonObject company, JsonObject me, String kind, JsonObject application, String what) {
+        application.addProperty("DocNo", ++lastDocNo);
+        application.add("EmpId", me.get("EmpId"));
+        application.addProperty("ApplicationDate", LocalDate.now().format(SENT));
+        application.addProperty("Status", "Pending");
+        application.addProperty("Remark", "");
+        company.getAsJsonArray(kind).add(application);
+        return done(what + " " + lastDocNo + " submitted.");
+    }
+
+    /**
+     * The applications of pIntEmpId (0: the caller), which must be the caller or report to them,
+     * that overlap the date range and have the status asked for (a code of the statuses list).
+     */
+    private static List<JsonObject> applications(JsonObject company, JsonObject me, String kind, String statuses, Map<String, String> query) {
+        int empId = Integer.parseInt(query.getOrDefault("pIntEmpId", "0"));
+        JsonObject applicant = empId == 0 ? me : employee(company, empId);
+        List<JsonObject> found = new ArrayList<>();
+        if (applicant == null || !(same(applicant, me, "EmpId") || reportsTo(applicant, me))) {
+            return found;
+        }
+        LocalDate from = sent(query.get("pDtmFromDate"));
+        LocalDate to = sent(query.get("pDtmToDate"));
+        JsonObject status = find(company.getAsJsonArray(statuses), "StatusCode", new JsonPrimitive(query.getOrDefault("pStrStatus", "")));
+        for (JsonObject application : objects(company.getAsJsonArray(kind))) {
+            String first = application.has("FromDate") ? "FromDate" : "DutyDate";
+            String last = application.has("ToDate") ? "ToDate" : "DutyDate";
+            if (same(application, applicant, "EmpId") && !sent(application.get(first).getAsString()).isAfter(to)
+                    && !sent(application.get(last).getAsString()).isBefore(from)
+                    && (status == null || application.get("Status").getAsString().equals(status.get("StatusDesc").getAsString()))) {
+                found.add(application);
+            }
+        }
+        return found;
+    }
+
+    /** "D": the applicant's own pending row; "A": a pending row the viewer approves; else "N". */
+    private static String statusCode(JsonObject company, JsonObject viewer, JsonObject application) {
+        if (!application.get("Status").getAsString().equals("Pending")) {
+            return "N";
+        }
+        if (same(application, viewer, "EmpId")) {
+            return "D";
+        }
+        return reportsTo(employee(company, application.get("EmpId").getAsInt()), viewer) ? "A" : "N";
+    }
+
+    /**
+     * Approves, rejects, returns (with the body's remark) or deletes a pending application: only
+     * the applicant deletes, only the applicant's approver decides.
+     */
+    private static Object decide(JsonObject company, JsonObject me, String kind, JsonObject body, String outcome) {
+        JsonObject application = find(company.getAsJsonArray(kind), "DocNo", body.get("DocNo"));
+        if (application == null) {
+            return refuse("Application not found.");
+        }
+        String number = "Application " + application.get("DocNo").getAsInt();
+        if (!application.get("Status").getAsString().equals("Pending")) {
+            return refuse(number + " is already " + application.get("Status").getAsString() + ".");
+        }
+        if (outcome.equals("Deleted")) {
+            if (!same(application, me, "EmpId")) {
+                return refuse("Only the applicant can delete an application.");
+            }
+            company.getAsJsonArray(kind).remove(application);
+        } else {
+            if (!reportsTo(employee(company, application.get("EmpId").getAsInt()), me)) {
+                return refuse("Only the applicant's approver can decide an application.");
+            }
+            application.addProperty("Status", outcome);
+            application.add("Remark", body.has("Remark") && !body.get("Remark").isJsonNull() ? body.get("Remark") : new JsonPrimitive(""));
+        }
+        return done(number + " " + outcome.toLowerCase() + ".");
+    }
+
     // --- data helpers
+
+    private static LocalDate sent(String date) {
+        return LocalDate.parse(date.trim(), SENT);
+    }
+
+    private static String shown(JsonElement sentDate) {
+        return sent(sentDate.getAsString()).format(SHOWN);
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        if (array != null) {
+            for (JsonElement element : array) {
+                list.add(element.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** The first row whose field equals the value. */
+    private static JsonObject find(JsonArray rows, String field, JsonElement value) {
+        for (JsonObject row : objects(rows)) {
+            if (value != null && row.get(field).getAsString().equals(value.getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(JsonObject one, JsonObject other, String field) {
+        return one.get(field).getAsString().equals(other.get(field).getAsString());
+    }
+
+    private static JsonObject done(String message) {
+        JsonObject done = new JsonObject();
+        done.addProperty("Message", message);
+        done.addProperty("IsSuccess", "Y");
+        return done;
+    }
+
+    private static Refusal refuse(String message) {
+        return new Refusal(400, error(message));
+    }
 
     /** The rows addressed to the employee (ToEmpCode), without that field. */
     private static JsonArray mine(JsonArray rows, JsonObject me) {
@@ -211,12 +477,8 @@ public class HrmsStubServer {
         return null;
     }
 
-    private static Iterable<JsonObject> employees(JsonObject company) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
-        for (JsonElement employee : company.getAsJsonArray("employees")) {
-            list.add(employee.getAsJsonObject());
-        }
-        return list;
+    private static List<JsonObject> employees(JsonObject company) {
+        return objects(company.getAsJsonArray("employees"));
     }
 
     private static JsonObject employee(JsonObject company, int empId) {
@@ -249,7 +511,7 @@ public class HrmsStubServer {
 
     /** A small real PDF document of the given number of pages, each with one line of text. */
     static byte[] helpPdf(int pages) {
-        java.util.List<String> objects = new java.util.ArrayList<>();
+        List<String> objects = new ArrayList<>();
         objects.add("<< /Type /Catalog /Pages 2 0 R >>");
         StringBuilder kids = new StringBuilder();
         for (int i = 0; i < pages; i++) {

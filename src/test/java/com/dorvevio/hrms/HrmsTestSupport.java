@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
 import com.dorvevio.hrms.Activity.Navigation.MainActivity;
-import com.dorvevio.hrms.Model.GetCompanyServers;
 import com.dorvevio.hrms.SplashScreen.SplashScreenActivity;
 
 import org.junit.Before;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -95,16 +103,74 @@ public abstract class HrmsTestSupport {
         return login;
     }
 
-    /** Picks the company, types the credentials and taps Login, as a user does. */
-    public static void typeLogin(LoginScreenActivity login, String companyName, String employeeId, String password) {
-        AutoCompleteTextView company = login.findViewById(R.id.auto_ServerName);
-        ListAdapter companies = company.getAdapter();
-        for (int i = 0; i < companies.getCount(); i++) {
-            if (companyName.equals(((GetCompanyServers) companies.getItem(i)).getCompanyName())) {
-                company.setText(companyName, false);
-                company.getOnItemClickListener().onItemClick(null, null, i, i);
+    /** Taps the field, then the suggestion shown as the given text. */
+    public static void pick(AutoCompleteTextView field, String shown) {
+        shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+        ListAdapter suggestions = field.getAdapter();
+        Filter filter = ((Filterable) suggestions).getFilter();
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            if (shown.equals(filter.convertResultToString(suggestions.getItem(i)).toString())) {
+                field.setText(shown, false);
+                field.getOnItemClickListener().onItemClick(null, null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
         }
+        fail("No suggestion " + shown);
+    }
+
+    /** The app's fragment of the given type, wherever it is shown. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T[] found = newArray(type);
+        waitUntil(type.getSimpleName(), () -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null
+                && found[0].getView() != null);
+        return found[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T[] newArray(Class<T> type) {
+        return (T[]) java.lang.reflect.Array.newInstance(type, 1);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the list to show rows and gives the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitUntil("row " + position + " shown", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the app to show the toast. */
+    public static void toastShown(String text) {
+        waitUntil("the toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    /** Taps the view and lets the main looper deliver what the tap posts (dialog buttons do). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the company, types the credentials and taps Login, as a user does. */
+    public static void typeLogin(LoginScreenActivity login, String companyName, String employeeId, String password) {
+        pick(login.findViewById(R.id.auto_ServerName), companyName);
         ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(employeeId);
         ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
