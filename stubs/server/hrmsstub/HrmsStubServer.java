@@ -186,6 +186,20 @@ public class HrmsStubServer {
                     summary.add(balance(company, me, type.getAsJsonObject()));
                 }
                 return summary;
+            case "ODApplicationSubmit":
+                return submitOd(company, me, body);
+            case "GetODApplications":
+                JsonArray ods = new JsonArray();
+                for (JsonObject od : applications(company, me, "odApplications", "odStatuses", query)) {
+                    ods.add(odRow(company, me, od));
+                }
+                return ods;
+            case "ODApplicationApprove":
+                return decide(company, me, "odApplications", body, "Approved");
+            case "ODApplicationReject":
+                return decide(company, me, "odApplications", body, "Rejected");
+            case "ODApplicationDelete":
+                return decide(company, me, "odApplications", body, "Deleted");
             case "GetEmployees":
                 JsonArray team = new JsonArray();
                 for (JsonObject employee : employees(company)) {
@@ -332,6 +346,52 @@ public class HrmsStubServer {
         return rows;
     }
 
+    // --- out-door duty
+
+    /**
+     * ODApplicationSubmit (SendOdSubmitParmrs): a reason, a listed site (ToSiteId) or an other
+     * place, 0.5 to 30 days, From and To as MM/dd/yyyy.
+     */
+    private Object submitOd(JsonObject company, JsonObject me, JsonObject body) {
+        int toSiteId = body.get("ToSiteId").getAsInt();
+        double days = body.get("TotalDays").getAsDouble();
+        if (string(body, "Reasons").trim().isEmpty()) {
+            return refuse("Enter the reason.");
+        }
+        if (toSiteId == 0 && string(body, "OtherPlace").trim().isEmpty()) {
+            return refuse("Select the site or enter the other place.");
+        }
+        if (toSiteId != 0 && find(company.getAsJsonArray("sites"), "SiteId", body.get("ToSiteId")) == null) {
+            return refuse("Select a listed site.");
+        }
+        if (days < 0.5 || days > 30) {
+            return refuse("Out door duty can be applied for 0.5 to 30 days at a time.");
+        }
+        if (sent(string(body, "ToDate")).isBefore(sent(string(body, "FromDate")))) {
+            return refuse("The To date is before the From date.");
+        }
+        JsonObject od = pick(body, "FromDate", "ToDate", "TotalDays", "FromHalfDay", "ToHalfDay", "Reasons", "ToSiteId");
+        od.addProperty("OtherPlace", string(body, "OtherPlace").trim());
+        return store(company, me, "odApplications", od, "OD application");
+    }
+
+    /** One OD row for the viewer, with the number as both ApplicationNo and DocNo. */
+    private static JsonObject odRow(JsonObject company, JsonObject viewer, JsonObject od) {
+        JsonObject applicant = employee(company, od.get("EmpId").getAsInt());
+        JsonObject site = find(company.getAsJsonArray("sites"), "SiteId", od.get("ToSiteId"));
+        JsonObject row = pick(od, "EmpId", "DocNo", "TotalDays", "FromHalfDay", "ToHalfDay", "ToSiteId", "OtherPlace", "Reasons", "Remark", "Status");
+        row.add("ApplicationNo", od.get("DocNo"));
+        row.add("EmpName", applicant.get("EmpName"));
+        row.add("EmpImage", applicant.get("EmpImage"));
+        row.add("SiteId", applicant.get("SiteId"));
+        row.add("ToSite", site == null ? od.get("OtherPlace") : site.get("SiteName"));
+        row.addProperty("ApplicationDate", shown(od.get("ApplicationDate")));
+        row.addProperty("FromDate", shown(od.get("FromDate")));
+        row.addProperty("ToDate", shown(od.get("ToDate")));
+        row.addProperty("StatusCode", statusCode(company, viewer, od));
+        return row;
+    }
+
     // --- applications of every kind
 
     /** Keeps a new application of the signed-in employee, Pending, under a new number. */
@@ -405,7 +465,7 @@ public class HrmsStubServer {
                 return refuse("Only the applicant's approver can decide an application.");
             }
             application.addProperty("Status", outcome);
-            application.add("Remark", body.has("Remark") && !body.get("Remark").isJsonNull() ? body.get("Remark") : new JsonPrimitive(""));
+            application.addProperty("Remark", string(body, "Remark"));
         }
         return done(number + " " + outcome.toLowerCase() + ".");
     }
@@ -418,6 +478,11 @@ public class HrmsStubServer {
 
     private static String shown(JsonElement sentDate) {
         return sent(sentDate.getAsString()).format(SHOWN);
+    }
+
+    /** A text field of the app's body; "" when the app left it out (Gson drops nulls). */
+    private static String string(JsonObject body, String field) {
+        return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
     }
 
     private static List<JsonObject> objects(JsonArray array) {
