@@ -200,6 +200,20 @@ public class HrmsStubServer {
                 return decide(company, me, "odApplications", body, "Rejected");
             case "ODApplicationDelete":
                 return decide(company, me, "odApplications", body, "Deleted");
+            case "LocalODApplicationSubmit":
+                return submitLocalOd(company, me, body);
+            case "GetLocalODApplications":
+                JsonArray localOds = new JsonArray();
+                for (JsonObject localOd : applications(company, me, "localOdApplications", "odStatuses", query)) {
+                    localOds.add(localOdRow(company, me, localOd));
+                }
+                return localOds;
+            case "LocalODApplicationApprove":
+                return decide(company, me, "localOdApplications", body, "Approved");
+            case "LocalODApplicationReject":
+                return decide(company, me, "localOdApplications", body, "Rejected");
+            case "LocalODApplicationDelete":
+                return decide(company, me, "localOdApplications", body, "Deleted");
             case "GetEmployees":
                 JsonArray team = new JsonArray();
                 for (JsonObject employee : employees(company)) {
@@ -389,6 +403,42 @@ public class HrmsStubServer {
         row.addProperty("FromDate", shown(od.get("FromDate")));
         row.addProperty("ToDate", shown(od.get("ToDate")));
         row.addProperty("StatusCode", statusCode(company, viewer, od));
+        return row;
+    }
+
+    // --- local OD
+
+    /** A local OD of the signed-in employee, Pending; the duty date is needed and To must follow From. */
+    private Object submitLocalOd(JsonObject company, JsonObject me, JsonObject body) {
+        if (string(body, "DutyDate").isEmpty()) {
+            return refuse("Select the duty date.");
+        }
+        if (minutes(body.get("ToTime")) <= minutes(body.get("FromTime"))) {
+            return refuse("To time must be after from time.");
+        }
+        JsonObject localOd = pick(body, "DutyDate", "FromTime", "ToTime", "TotalTime", "OtherPlace", "Reasons");
+        return store(company, me, "localOdApplications", localOd, "Local OD application");
+    }
+
+    /** Minutes of the day of an "HH:mm" time. */
+    private static int minutes(JsonElement time) {
+        String[] parts = time.getAsString().split(":");
+        return Integer.parseInt(parts[0].trim()) * 60 + Integer.parseInt(parts[1].trim());
+    }
+
+    /** A local OD as GetLocalODApplicationForApproval reads it, for the viewer (StatusCode D / A / N). */
+    private static JsonObject localOdRow(JsonObject company, JsonObject viewer, JsonObject localOd) {
+        JsonObject applicant = employee(company, localOd.get("EmpId").getAsInt());
+        JsonObject row = pick(localOd, "DocNo", "EmpId", "FromTime", "ToTime", "TotalTime", "OtherPlace", "Reasons", "Remark", "Status");
+        row.add("ApplicationNo", localOd.get("DocNo"));
+        row.add("EmpName", applicant.get("EmpName"));
+        row.add("SiteId", applicant.get("SiteId"));
+        row.add("ToSite", localOd.get("OtherPlace"));
+        row.addProperty("WorkType", localOd.has("WorkType") ? localOd.get("WorkType").getAsString() : "");
+        row.addProperty("DutyAttId", localOd.has("DutyAttId") ? localOd.get("DutyAttId").getAsInt() : 0);
+        row.addProperty("ApplicationDate", shown(localOd.get("ApplicationDate")));
+        row.addProperty("DutyDate", shown(localOd.get("DutyDate")));
+        row.addProperty("StatusCode", statusCode(company, viewer, localOd));
         return row;
     }
 

@@ -2,6 +2,7 @@ package com.dorvevio.hrms.Fragment.LocalOutDoor;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,10 +21,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvevio.hrms.ApiService.ApiService;
+import com.dorvevio.hrms.Commons.ChangeDateFormat;
+import com.dorvevio.hrms.DataHolder.DataHandler;
+import com.dorvevio.hrms.Model.ErrorResponse;
+import com.dorvevio.hrms.Model.SendBodyParams.SendLocalOdSubmit;
 import com.dorvevio.hrms.R;
+import com.dorvevio.hrms.RestAdapter.RestAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Entry form for a local out-door request: a start date, from/to hour and minute spinners, and the
@@ -176,7 +187,79 @@ public class LocalODEntryFragment extends Fragment {
             }
         });
 
+        // A reason and a place are required; the times come from the spinners, whose positions
+        // equal the hour and the minute.
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String pStrOtherPlace = edtOtherPlace.getText().toString();
+                String pStrReason = edtDayReason.getText().toString();
+                if (pStrReason.equalsIgnoreCase("")) {
+                    edtDayReason.setError("Please Enter Reason");
+                } else if (pStrOtherPlace.equalsIgnoreCase("")) {
+                    edtOtherPlace.setError("Please Enter Other Place");
+                    edtDayReason.setError(null);
+                } else {
+                    edtOtherPlace.setError(null);
+                    edtDayReason.setError(null);
+                    int from = spnFromTimeHours.getSelectedItemPosition() * 60 + spnFromTimeMIn.getSelectedItemPosition();
+                    int to = spnToTimeHours.getSelectedItemPosition() * 60 + spnToTimeMIn.getSelectedItemPosition();
+                    SendLocalOdSubmit body = new SendLocalOdSubmit();
+                    // The label holds d/M/yyyy; the server takes MM/dd/yyyy.
+                    body.setDutyDate(new ChangeDateFormat(getActivity()).GetDateInMMddyyyyFormat(txtFromDate.getText().toString()));
+                    body.setDocDate(body.getDutyDate());
+                    body.setFromTime(String.format("%02d:%02d", from / 60, from % 60));
+                    body.setToTime(String.format("%02d:%02d", to / 60, to % 60));
+                    body.setTotalTime((to - from) / 60.0);
+                    body.setOtherPlace(pStrOtherPlace);
+                    body.setReasons(pStrReason);
+                    body.setRemark("");
+                    body.setStatus("");
+                    body.setSiteId(0);
+                    body.setDocNo(0);
+                    body.setEmpId(0);
+                    body.setToSiteId(0);
+                    LocalODApplicationSubmit(body);
+                }
+            }
+        });
+
         return v;
+    }
+
+    /** Sends the application; on IsSuccess "Y" the local OD tabs open again. */
+    public void LocalODApplicationSubmit(SendLocalOdSubmit body) {
+        final ProgressDialog Ppdialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
+        Ppdialog.setIndeterminate(true);
+        Ppdialog.setCancelable(false);
+        Ppdialog.setMessage("Sending Data...");
+        Ppdialog.show();
+        DataHandler dataHandler = new DataHandler(getActivity());
+        RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
+        RestAdapter.getRestAdapter().create(ApiService.class).LocalODApplicationSubmit(dataHandler.getData("UserCode"), body, new Callback<ErrorResponse>() {
+            @Override
+            public void success(ErrorResponse errorResponse, Response response) {
+                Ppdialog.dismiss();
+                if (response.getStatus() == 200 && errorResponse != null && errorResponse.getMessage() != null) {
+                    Toast.makeText(getActivity(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (errorResponse.getIsSuccess() != null && errorResponse.getIsSuccess().equalsIgnoreCase("Y")) {
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.frame_container, new LocalOutDoorTabFragment())
+                                .addToBackStack(null)
+                                .commit();
+                    }
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                Ppdialog.dismiss();
+                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                if (errorResponse != null && errorResponse.getMessage() != null) {
+                    Toast.makeText(getActivity(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     private void assignViews(View v) {
