@@ -171,7 +171,9 @@ public class HrmsStubServer {
             case "LeaveApplicationSubmit":
                 return submitLeave(company, me, body);
             case "GetLeaveApplications":
-                return leaveApplications(company, me, query);
+                return rows(company, me, "leaveApplications", applications(company, me, "leaveApplications", "statuses", query));
+            case "GetLeaveApplicationForApproval":
+                return rows(company, me, "leaveApplications", forApproval(company, me, "leaveApplications"));
             case "LeaveApplicationApprove":
                 return decide(company, me, "leaveApplications", body, "Approved");
             case "LeaveApplicationReject":
@@ -189,11 +191,9 @@ public class HrmsStubServer {
             case "ODApplicationSubmit":
                 return submitOd(company, me, body);
             case "GetODApplications":
-                JsonArray ods = new JsonArray();
-                for (JsonObject od : applications(company, me, "odApplications", "odStatuses", query)) {
-                    ods.add(odRow(company, me, od));
-                }
-                return ods;
+                return rows(company, me, "odApplications", applications(company, me, "odApplications", "odStatuses", query));
+            case "GetODApplicationForApproval":
+                return rows(company, me, "odApplications", forApproval(company, me, "odApplications"));
             case "ODApplicationApprove":
                 return decide(company, me, "odApplications", body, "Approved");
             case "ODApplicationReject":
@@ -203,11 +203,11 @@ public class HrmsStubServer {
             case "LocalODApplicationSubmit":
                 return submitLocalOd(company, me, body);
             case "GetLocalODApplications":
-                JsonArray localOds = new JsonArray();
-                for (JsonObject localOd : applications(company, me, "localOdApplications", "odStatuses", query)) {
-                    localOds.add(localOdRow(company, me, localOd));
-                }
-                return localOds;
+                return rows(company, me, "localOdApplications", applications(company, me, "localOdApplications", "odStatuses", query));
+            case "GetLocalODApplicationForApproval":
+                return rows(company, me, "localOdApplications", forApproval(company, me, "localOdApplications"));
+            case "GetLocalODAppAttendanceTime":
+                return attendanceTimes(company, me, query);
             case "LocalODApplicationApprove":
                 return decide(company, me, "localOdApplications", body, "Approved");
             case "LocalODApplicationReject":
@@ -336,28 +336,23 @@ public class HrmsStubServer {
         return store(company, me, "leaveApplications", leave, "Leave application");
     }
 
-    private static JsonArray leaveApplications(JsonObject company, JsonObject me, Map<String, String> query) {
-        JsonArray rows = new JsonArray();
-        for (JsonObject leave : applications(company, me, "leaveApplications", "statuses", query)) {
-            if (query.getOrDefault("pStrLeaveCode", "").isEmpty() || leave.get("LeaveCode").getAsString().equals(query.get("pStrLeaveCode"))) {
-                JsonObject applicant = employee(company, leave.get("EmpId").getAsInt());
-                JsonObject row = pick(leave, "EmpId", "LeaveCode", "LeaveDays", "Reasons", "Remark", "Status");
-                row.add("EmpName", applicant.get("EmpName"));
-                row.add("EmpImage", applicant.get("EmpImage"));
-                row.add("SiteId", applicant.get("SiteId"));
-                row.add("ApplicationNo", leave.get("DocNo"));
-                row.add("AgainstCOff", leave.get("AgainstCoff"));
-                row.add("MorningSession", leave.get("FromHalfDay"));
-                row.add("EveningSession", leave.get("ToHalfDay"));
-                row.add("LeaveType", find(company.getAsJsonArray("leaveTypes"), "LeaveCode", leave.get("LeaveCode")).get("LeaveDesc"));
-                row.addProperty("ApplicationDate", shown(leave.get("ApplicationDate")));
-                row.addProperty("FromDate", shown(leave.get("FromDate")));
-                row.addProperty("ToDate", shown(leave.get("ToDate")));
-                row.addProperty("StatusCode", statusCode(company, me, leave));
-                rows.add(row);
-            }
-        }
-        return rows;
+    /** One leave row for the viewer, as the status and approval lists read it. */
+    private static JsonObject leaveRow(JsonObject company, JsonObject viewer, JsonObject leave) {
+        JsonObject applicant = employee(company, leave.get("EmpId").getAsInt());
+        JsonObject row = pick(leave, "DocNo", "EmpId", "LeaveCode", "LeaveDays", "FromHalfDay", "ToHalfDay", "Reasons", "Remark", "Status");
+        row.add("EmpName", applicant.get("EmpName"));
+        row.add("EmpImage", applicant.get("EmpImage"));
+        row.add("SiteId", applicant.get("SiteId"));
+        row.add("ApplicationNo", leave.get("DocNo"));
+        row.add("AgainstCOff", leave.get("AgainstCoff"));
+        row.add("MorningSession", leave.get("FromHalfDay"));
+        row.add("EveningSession", leave.get("ToHalfDay"));
+        row.add("LeaveType", find(company.getAsJsonArray("leaveTypes"), "LeaveCode", leave.get("LeaveCode")).get("LeaveDesc"));
+        row.addProperty("ApplicationDate", shown(leave.get("ApplicationDate")));
+        row.addProperty("FromDate", shown(leave.get("FromDate")));
+        row.addProperty("ToDate", shown(leave.get("ToDate")));
+        row.addProperty("StatusCode", statusCode(company, viewer, leave));
+        return row;
     }
 
     // --- out-door duty
@@ -434,12 +429,35 @@ public class HrmsStubServer {
         row.add("EmpName", applicant.get("EmpName"));
         row.add("SiteId", applicant.get("SiteId"));
         row.add("ToSite", localOd.get("OtherPlace"));
-        row.addProperty("WorkType", localOd.has("WorkType") ? localOd.get("WorkType").getAsString() : "");
+        row.addProperty("WorkType", string(localOd, "WorkType"));
         row.addProperty("DutyAttId", localOd.has("DutyAttId") ? localOd.get("DutyAttId").getAsInt() : 0);
         row.addProperty("ApplicationDate", shown(localOd.get("ApplicationDate")));
         row.addProperty("DutyDate", shown(localOd.get("DutyDate")));
         row.addProperty("StatusCode", statusCode(company, viewer, localOd));
         return row;
+    }
+
+    /**
+     * The applicant's punches on the duty date of a local OD (a punch without a Date counts for
+     * every day); for the applicant and their approver.
+     */
+    private static Object attendanceTimes(JsonObject company, JsonObject me, Map<String, String> query) {
+        JsonObject localOd = find(company.getAsJsonArray("localOdApplications"), "DocNo", new JsonPrimitive(query.getOrDefault("pIntDocNo", "")));
+        if (localOd == null) {
+            return refuse("Application not found.");
+        }
+        JsonObject applicant = employee(company, localOd.get("EmpId").getAsInt());
+        if (!(same(localOd, me, "EmpId") || reportsTo(applicant, me))) {
+            return refuse("Only the applicant's approver can see the attendance of an application.");
+        }
+        JsonArray times = new JsonArray();
+        for (JsonObject punch : objects(company.getAsJsonArray("punches"))) {
+            if (same(punch, applicant, "EmpId") && (string(punch, "Date").isEmpty()
+                    || sent(punch.get("Date").getAsString()).equals(sent(localOd.get("DutyDate").getAsString())))) {
+                times.add(pick(punch, "AttendanceTime", "DutyAttId"));
+            }
+        }
+        return times;
     }
 
     // --- applications of every kind
@@ -472,13 +490,35 @@ public class HrmsStubServer {
         for (JsonObject application : objects(company.getAsJsonArray(kind))) {
             String first = application.has("FromDate") ? "FromDate" : "DutyDate";
             String last = application.has("ToDate") ? "ToDate" : "DutyDate";
-            if (same(application, applicant, "EmpId") && !sent(application.get(first).getAsString()).isAfter(to)
+            boolean code = query.getOrDefault("pStrLeaveCode", "").isEmpty() || string(application, "LeaveCode").equals(query.get("pStrLeaveCode"));
+            if (code && same(application, applicant, "EmpId") && !sent(application.get(first).getAsString()).isAfter(to)
                     && !sent(application.get(last).getAsString()).isBefore(from)
                     && (status == null || application.get("Status").getAsString().equals(status.get("StatusDesc").getAsString()))) {
                 found.add(application);
             }
         }
         return found;
+    }
+
+    /** The pending applications of the people who report to the approver. */
+    private static List<JsonObject> forApproval(JsonObject company, JsonObject me, String kind) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject application : objects(company.getAsJsonArray(kind))) {
+            if (application.get("Status").getAsString().equals("Pending")
+                    && reportsTo(employee(company, application.get("EmpId").getAsInt()), me)) {
+                found.add(application);
+            }
+        }
+        return found;
+    }
+
+    private static JsonArray rows(JsonObject company, JsonObject viewer, String kind, List<JsonObject> applications) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject application : applications) {
+            rows.add(kind.equals("leaveApplications") ? leaveRow(company, viewer, application)
+                    : kind.equals("odApplications") ? odRow(company, viewer, application) : localOdRow(company, viewer, application));
+        }
+        return rows;
     }
 
     /** "D": the applicant's own pending row; "A": a pending row the viewer approves; else "N". */
@@ -516,6 +556,13 @@ public class HrmsStubServer {
             }
             application.addProperty("Status", outcome);
             application.addProperty("Remark", string(body, "Remark"));
+            // A local OD's approver sends the work type ("O" official, "P" personal) and the
+            // attendance entry (DutyAttId) picked for it.
+            for (String field : new String[]{"WorkType", "DutyAttId"}) {
+                if (!string(body, field).isEmpty() && !string(body, field).equals("0")) {
+                    application.add(field, body.get(field));
+                }
+            }
         }
         return done(number + " " + outcome.toLowerCase() + ".");
     }

@@ -33,7 +33,7 @@ public class LeaveStatusEmployeeActivityTest extends HrmsTestSupport {
     }
 
     /** The leave tabs' status page, its filters picked, then Submit: the list screen. */
-    static LeaveStatusEmployeeActivity listApplications(MainActivity main, String employee, String status) {
+    public static LeaveStatusEmployeeActivity listApplications(MainActivity main, String employee, String status) {
         if (main.findViewById(R.id.lyt_x_stream) != null) {
             main.findViewById(R.id.lyt_x_stream).performClick();
         }
