@@ -214,6 +214,21 @@ public class HrmsStubServer {
                 return decide(company, me, "localOdApplications", body, "Rejected");
             case "LocalODApplicationDelete":
                 return decide(company, me, "localOdApplications", body, "Deleted");
+            case "GetEmployeeList":
+                JsonArray everyone = new JsonArray();
+                for (JsonObject employee : employees(company)) {
+                    JsonObject row = pick(employee, "EmpCode", "EmpName", "EmpGender", "WorkMobile");
+                    row.add("EmpDept", employee.get("DeptName"));
+                    row.add("EmpDesg", employee.get("DesgName"));
+                    row.add("EmpImg", employee.get("EmpImage"));
+                    row.addProperty("Status", employee.get("IsAppliedForResign").getAsBoolean() ? "Resigned" : "Active");
+                    everyone.add(row);
+                }
+                return everyone;
+            case "GetExitInterviewQuestions":
+                return exitInterviewQuestions(company, me);
+            case "ExitInterviewQuestUpdate":
+                return exitInterviewQuestUpdate(me, body);
             case "GetEmployees":
                 JsonArray team = new JsonArray();
                 for (JsonObject employee : employees(company)) {
@@ -458,6 +473,40 @@ public class HrmsStubServer {
             }
         }
         return times;
+    }
+
+    // --- exit interview
+
+    /** The company's questions in the three languages, with the employee's saved answers ("" if none). */
+    private static JsonArray exitInterviewQuestions(JsonObject company, JsonObject me) {
+        JsonObject answers = me.has("ExitInterview") ? me.getAsJsonObject("ExitInterview") : new JsonObject();
+        JsonArray questions = new JsonArray();
+        for (JsonObject question : objects(company.getAsJsonArray("exitQuestions"))) {
+            JsonObject row = pick(question, "QuestNo", "QuestInEnglish", "QuestInHindi", "QuestInMarathi");
+            JsonObject answer = answers.has(string(question, "QuestNo")) ? answers.getAsJsonObject(string(question, "QuestNo")) : new JsonObject();
+            boolean answered = false;
+            for (String column : new String[]{"AnswerInEnglish", "AnswerInHindi", "AnswerInMarathi"}) {
+                row.addProperty(column, string(answer, column));
+                answered |= !string(answer, column).isEmpty();
+            }
+            row.addProperty("answeratatus", answered ? "yes" : "no");
+            questions.add(row);
+        }
+        return questions;
+    }
+
+    /** Keeps the answers of an employee who has resigned, by question, for later reading. */
+    private static Object exitInterviewQuestUpdate(JsonObject me, JsonObject body) {
+        if (!me.get("IsAppliedForResign").getAsBoolean()) {
+            return refuse("Exit interview is only for an employee who has resigned.");
+        }
+        JsonObject answers = new JsonObject();
+        for (JsonObject question : objects(body.getAsJsonArray("Questions"))) {
+            answers.add(string(question, "QuestNo"), pick(question, "AnswerInEnglish", "AnswerInHindi", "AnswerInMarathi"));
+        }
+        me.add("ExitInterview", answers);
+        me.addProperty("ExitInterviewLeavingDate", string(body, "LeavingDate"));
+        return done("Exit interview submitted.");
     }
 
     // --- applications of every kind
