@@ -16,11 +16,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -115,6 +119,10 @@ public class HrmsStubServer {
                 send(exchange, 200, helpPdf(seed.get("helpPdfPages").getAsInt()));
                 return;
             }
+            if (path.equals(URI.create(seed.getAsJsonObject("version").get("AppUrl").getAsString()).getPath())) {
+                send(exchange, 200, updateApk());
+                return;
+            }
             if (!path.startsWith(API)) {
                 send(exchange, 404, error("Not found"));
                 return;
@@ -164,6 +172,8 @@ public class HrmsStubServer {
                 return company.get("sites");
             case "GetNotifications":
                 return mine(company.getAsJsonArray("notifications"), me);
+            case "GetWorkPermitNotifications":
+                return mine(company.getAsJsonArray("workPermitNotifications"), me);
             case "GetToDate":
                 return toDate(query);
             case "GetCoffDetails":
@@ -744,6 +754,17 @@ public class HrmsStubServer {
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The new version's package at AppUrl: a zip whose manifest names the app and the version. */
+    private byte[] updateApk() throws IOException {
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.dorvevio.hrms\" android:versionName=\""
+                    + seed.getAsJsonObject("version").get("VersionNo").getAsString() + "\" />").getBytes(StandardCharsets.UTF_8));
+        }
+        return apk.toByteArray();
     }
 
     // --- HTTP helpers

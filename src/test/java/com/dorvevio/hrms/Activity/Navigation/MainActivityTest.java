@@ -113,7 +113,7 @@ public class MainActivityTest extends HrmsTestSupport {
             waitUntil(screen.getSimpleName(), () -> screen.isInstance(shown(main)));
         }
         shadowOf(main).clickMenuItem(R.id.menu_leave_approval_status);
-        assertEquals(ApprovalLeaveApplicationStausActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+        startedActivity(ApprovalLeaveApplicationStausActivity.class);
     }
 
     @Test
