@@ -155,6 +155,32 @@ public abstract class HrmsTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Types the reason into an entry form, taps Submit and gives the server's answer. */
+    public static String submit(View form, String reason) {
+        ShadowToast.reset();
+        ((EditText) form.findViewById(R.id.edt_Day_Reason)).setText(reason);
+        form.findViewById(R.id.btn_Submit).performClick();
+        waitUntil("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A status tab's filters (employee and status when given), Submit: the list screen. */
+    public static <T extends Activity> T statusList(FragmentActivity main, Class<? extends Fragment> filters,
+                                                    Class<T> screen, String employee, String status) {
+        View form = fragment(main, filters).getView();
+        if (employee != null) {
+            pick(form.findViewById(R.id.spn_Employee), employee);
+        }
+        if (status != null) {
+            pick(form.findViewById(R.id.spn_Status), status);
+        }
+        form.findViewById(R.id.btn_Submit).performClick();
+        T list = startedActivity(screen);
+        settle();
+        return list;
+    }
+
     /** Waits for the app to show the toast. */
     public static void toastShown(String text) {
         waitUntil("the toast " + text, () -> ShadowToast.showedToast(text));

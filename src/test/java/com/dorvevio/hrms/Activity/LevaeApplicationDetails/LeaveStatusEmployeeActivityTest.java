@@ -1,13 +1,11 @@
 package com.dorvevio.hrms.Activity.LevaeApplicationDetails;
 
 import static com.dorvevio.hrms.Fragment.LeaveApplication.LeaveEntryFragmentTest.openEntry;
-import static com.dorvevio.hrms.Fragment.LeaveApplication.LeaveEntryFragmentTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -37,16 +35,7 @@ public class LeaveStatusEmployeeActivityTest extends HrmsTestSupport {
         if (main.findViewById(R.id.lyt_x_stream) != null) {
             main.findViewById(R.id.lyt_x_stream).performClick();
         }
-        View filters = fragment(main, LeaveEntryStatusFragment.class).getView();
-        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(1).select();
-        if (employee != null) {
-            pick(filters.findViewById(R.id.spn_Employee), employee);
-        }
-        pick(filters.findViewById(R.id.spn_Status), status);
-        filters.findViewById(R.id.btn_Submit).performClick();
-        LeaveStatusEmployeeActivity list = startedActivity(LeaveStatusEmployeeActivity.class);
-        settle();
-        return list;
+        return statusList(main, LeaveEntryStatusFragment.class, LeaveStatusEmployeeActivity.class, employee, status);
     }
 
     static View firstRow(LeaveStatusEmployeeActivity list) {

@@ -43,16 +43,6 @@ public class LeaveEntryFragmentTest extends HrmsTestSupport {
         settle();
     }
 
-    /** Submits the form with the reason and gives the server's answer. */
-    public static String submit(View form, String reason) {
-        ShadowToast.reset();
-        ((EditText) form.findViewById(R.id.edt_Day_Reason)).setText(reason);
-        form.findViewById(R.id.btn_Submit).performClick();
-        waitUntil("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        settle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void applyingAsksTheToDateAndSubmitsTheApplication() {
         MainActivity main = signIn("Northwind Traders", "NW102", "ravi@123");

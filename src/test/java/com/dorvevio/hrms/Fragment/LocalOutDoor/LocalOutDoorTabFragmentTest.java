@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -56,14 +55,7 @@ public class LocalOutDoorTabFragmentTest extends HrmsTestSupport {
     }
 
     static LocalODApplicationApprovalActivity openStatus(MainActivity main, String employee) {
-        View tabs = fragment(main, LocalOutDoorTabFragment.class).getView();
-        ((TabLayout) tabs.findViewById(R.id.tab)).getTabAt(1).select();
-        View filters = fragment(main, LocalODStatusFragment.class).getView();
-        if (employee != null) {
-            pick(filters.findViewById(R.id.spn_Employee), employee);
-        }
-        filters.findViewById(R.id.btn_Submit).performClick();
-        return startedActivity(LocalODApplicationApprovalActivity.class);
+        return statusList(main, LocalODStatusFragment.class, LocalODApplicationApprovalActivity.class, employee, null);
     }
 
     @Test

@@ -43,28 +43,8 @@ public class OutDoorFragmentTest extends HrmsTestSupport {
         settle();
     }
 
-    static String submit(View form, String reason) {
-        ShadowToast.reset();
-        ((EditText) form.findViewById(R.id.edt_Day_Reason)).setText(reason);
-        form.findViewById(R.id.btn_Submit).performClick();
-        waitUntil("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        settle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Status tab: optional employee and status, Submit, the list screen. */
     static ODStatusActivity status(MainActivity main, String employee, String status) {
-        View filters = fragment(main, OutDoorStatusFragment.class).getView();
-        if (employee != null) {
-            pick(filters.findViewById(R.id.spn_Employee), employee);
-        }
-        if (status != null) {
-            pick(filters.findViewById(R.id.spn_Status), status);
-        }
-        filters.findViewById(R.id.btn_Submit).performClick();
-        ODStatusActivity list = startedActivity(ODStatusActivity.class);
-        settle();
-        return list;
+        return statusList(main, OutDoorStatusFragment.class, ODStatusActivity.class, employee, status);
     }
 
     static RecyclerView rows(ODStatusActivity list) {

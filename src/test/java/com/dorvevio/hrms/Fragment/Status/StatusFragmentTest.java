@@ -78,7 +78,7 @@ public class StatusFragmentTest extends HrmsTestSupport {
     public void leaveOfAReporteeIsShownAndApprovingTakesItOff() {
         MainActivity ravi = signIn("Northwind Traders", "NW102", "ravi@123");
         assertEquals("Leave application 1001 submitted.",
-                LeaveEntryFragmentTest.submit(LeaveEntryFragmentTest.openEntry(ravi, "Casual Leave", "2.0"), "Family function"));
+                submit(LeaveEntryFragmentTest.openEntry(ravi, "Casual Leave", "2.0"), "Family function"));
 
         MainActivity main = approvals("NW101", "boss@123");
         RecyclerView leaves = list(main, HODLeaveApprovalFragment.class);
