@@ -17,7 +17,7 @@ for entry in $(grep -oE '[^ :]+:[^ :]+:aar:[^ :]+:[a-z]+:/[^ ]+\.aar' "$target/a
     dest=$target/classes
     [ "$scope" = test ] && dest=$target/test-classes
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && { unzip -q -o "$jar" -d "$dest" -x "META-INF/*" >/dev/null || [ $? -eq 11 ]; }
+        [ -f "$jar" ] && { unzip -q -o "$jar" -d "$dest" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; }
     done
     [ "$scope" = test ] && continue
     # androidx resources clash with support 28's attrs under aapt1: their package keeps its R only.
