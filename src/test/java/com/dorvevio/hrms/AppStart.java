@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
+import com.dorvevio.hrms.Activity.Navigation.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -27,15 +30,13 @@ public class AppStart extends HrmsTestSupport {
 
     @Test
     public void start() {
-        Activity screen = launchToLogin();
+        LoginScreenActivity login = launchToLogin();
+        print(login);
         String company = System.getProperty("start.company", "");
         if (!company.isEmpty()) {
-            print(screen);
-            typeLogin((com.dorvevio.hrms.Activity.Login.LoginScreenActivity) screen, company,
-                    System.getProperty("start.employee", ""), System.getProperty("start.password", ""));
-            screen = startedActivity(com.dorvevio.hrms.Activity.Navigation.MainActivity.class);
+            typeLogin(login, company, System.getProperty("start.employee", ""), System.getProperty("start.password", ""));
+            print(startedActivity(MainActivity.class));
         }
-        print(screen);
     }
 
     private static void print(Activity activity) {

@@ -123,15 +123,10 @@ public abstract class HrmsTestSupport {
 
     /** The app's fragment of the given type, wherever it is shown. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        T[] found = newArray(type);
+        Fragment[] found = new Fragment[1];
         waitUntil(type.getSimpleName(), () -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null
                 && found[0].getView() != null);
-        return found[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T[] newArray(Class<T> type) {
-        return (T[]) java.lang.reflect.Array.newInstance(type, 1);
+        return type.cast(found[0]);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
