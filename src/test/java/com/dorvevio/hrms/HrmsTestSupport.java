@@ -25,6 +25,7 @@ import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
 import com.dorvevio.hrms.Activity.Navigation.MainActivity;
 import com.dorvevio.hrms.SplashScreen.SplashScreenActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ public abstract class HrmsTestSupport {
     public void startStandInServer() throws Exception {
         server = HrmsStubServer.start();
         server.reset();
+    }
+
+    /** A request still running would answer into the next test: each test waits for its own. */
+    @After
+    public void finishTheAppsRequests() {
+        settle();
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

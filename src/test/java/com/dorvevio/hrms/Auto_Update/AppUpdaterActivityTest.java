@@ -63,6 +63,10 @@ public class AppUpdaterActivityTest extends HrmsTestSupport {
         updater.onRequestPermissionsResult(1001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         toastShown("Permission Not Granted.");
+        // Robolectric may record the permission dialog the request opened: it is not the installer.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ViewGroup screen = (ViewGroup) ((ViewGroup) updater.findViewById(android.R.id.content)).getChildAt(0);
