@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
 import com.dorvevio.hrms.ApiService.ApiService;
+import com.dorvevio.hrms.BuildConfig;
 import com.dorvevio.hrms.DataHolder.DataHandler;
 import com.dorvevio.hrms.Model.AppUpdateBody;
 import com.dorvevio.hrms.Model.AppUpdateResponse;
@@ -82,15 +83,15 @@ public class MainSplashScreenActivity extends AppCompatActivity {
             public void success(AppUpdateResponse AppUpdateResponse, Response response) {
 
 
-                // Login opens only when versionNo is non-null, appUrl is non-empty and versionNo's
-                // text is empty. Every other success leaves this screen showing.
+                // Login opens only when versionNo is non-null, appUrl is non-empty and versionNo
+                // matches the installed version. Every other success leaves this screen showing.
                 if (AppUpdateResponse.getVersionNo() != null) {
 
                     if (AppUpdateResponse.getAppUrl() != null) {
 
                         if (!AppUpdateResponse.getAppUrl().equalsIgnoreCase("")) {
 
-                            if ("".equalsIgnoreCase("" + AppUpdateResponse.getVersionNo())) {
+                            if (BuildConfig.VERSION_NAME.equalsIgnoreCase("" + AppUpdateResponse.getVersionNo())) {
                                 Intent i = new Intent(MainSplashScreenActivity.this, LoginScreenActivity.class);
                                 startActivity(i);
                                 finish();

@@ -1,23 +1,21 @@
 package com.dorvevio.hrms.SplashScreen;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
 import com.dorvevio.hrms.HrmsTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainSplashScreenActivityTest extends HrmsTestSupport {
 
     @Test
-    public void storedSessionRunsTheVersionCheckAndStaysAsItsCodeSays() {
+    public void storedSessionWithTheSameVersionOpensLogin() {
         signIn("Northwind Traders", "NW102", "ravi@123");
         MainSplashScreenActivity splash = Robolectric.setupActivity(MainSplashScreenActivity.class);
-        settle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(LoginScreenActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
