@@ -94,9 +94,9 @@ public class LeaveStatusEmployeeActivityTest extends HrmsTestSupport {
         assertEquals("Enter Reamkr", ((EditText) remark.findViewById(R.id.etUserInput)).getError().toString());
 
         firstRow(list).findViewById(R.id.txt_Reject).performClick();
-        AlertDialog reject = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) reject.findViewById(R.id.etUserInput)).setText("Audit week");
-        act(reject.getButton(DialogInterface.BUTTON_POSITIVE), "Application 1001 rejected.");
+        giveRemark("Audit week");
+        toastShown("Application 1001 rejected.");
+        settle();
 
         list.finish();
         View rejected = firstRow(listApplications(main, "Ravi Kulkarni", "Rejected"));

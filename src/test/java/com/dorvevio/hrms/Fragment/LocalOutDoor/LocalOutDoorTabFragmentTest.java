@@ -123,9 +123,7 @@ public class LocalOutDoorTabFragmentTest extends HrmsTestSupport {
         assertEquals(View.VISIBLE, row.findViewById(R.id.txt_Reject).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.txt_Delete).getVisibility());
         row.findViewById(R.id.txt_Reject).performClick();
-        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) remark.findViewById(R.id.etUserInput)).setText("Not needed");
-        tap(remark.getButton(DialogInterface.BUTTON_POSITIVE));
+        giveRemark("Not needed");
         toastShown("Application 1001 rejected.");
         settle();
         assertEquals("Rejected", stored().get(0).getAsJsonObject().get("Status").getAsString());

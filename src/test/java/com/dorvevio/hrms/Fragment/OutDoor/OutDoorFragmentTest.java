@@ -101,9 +101,7 @@ public class OutDoorFragmentTest extends HrmsTestSupport {
         anita.findViewById(R.id.lyt_quiz).performClick();
         ODStatusActivity team = status(anita, "Ravi Kulkarni", null);
         row(rows(team), 0).findViewById(R.id.txt_Reject).performClick();
-        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) remark.findViewById(R.id.etUserInput)).setText("Audit postponed");
-        tap(remark.getButton(DialogInterface.BUTTON_POSITIVE));
+        giveRemark("Audit postponed");
         toastShown("Application 1001 rejected.");
         settle();
 

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StatusFragmentTest extends HrmsTestSupport {
@@ -110,9 +106,7 @@ public class StatusFragmentTest extends HrmsTestSupport {
         assertEquals("Total Days 1.0", text(row, R.id.LeaveDays));
         assertEquals("From Date 17/12/2026", text(row, R.id.txt_from_date));
         row.findViewById(R.id.txt_Reject).performClick();
-        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) remark.findViewById(R.id.etUserInput)).setText("Audit postponed");
-        tap(remark.getButton(DialogInterface.BUTTON_POSITIVE));
+        giveRemark("Audit postponed");
         toastShown("Application 2001 rejected.");
         assertEquals("Rejected", od.get("Status").getAsString());
         assertEquals("Audit postponed", od.get("Remark").getAsString());
@@ -126,9 +120,7 @@ public class StatusFragmentTest extends HrmsTestSupport {
         MainActivity main = approvals("NW101", "boss@123");
         RecyclerView leaves = list(main, HODLeaveApprovalFragment.class);
         row(leaves, 0).findViewById(R.id.txt_Delete).performClick();
-        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) remark.findViewById(R.id.etUserInput)).setText("Not needed");
-        tap(remark.getButton(DialogInterface.BUTTON_POSITIVE));
+        giveRemark("Not needed");
         toastShown("Only the applicant can delete an application.");
 
         employee(102).addProperty("ReportsToEmpId", 104);
