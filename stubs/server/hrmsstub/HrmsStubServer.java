@@ -129,7 +129,15 @@ public class HrmsStubServer {
             }
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             byte[] raw = exchange.getRequestBody().readAllBytes();
-            JsonObject body = raw.length == 0 ? new JsonObject() : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+            // The login's password comes as a form field, beside the query's fields.
+            boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
+            query.putAll(form ? query(new String(raw, StandardCharsets.UTF_8)) : Map.of());
+            JsonObject body = raw.length == 0 || form ? new JsonObject() : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (seed.has("down") && seed.getAsJsonArray("down").contains(new JsonPrimitive(path.substring(API.length())))) {
+                // A call the seed lists as down answers as a failing gateway does: with an HTML page.
+                send(exchange, 502, "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             synchronized (this) {
                 Object answer = answer(path.substring(API.length()), exchange, query, body);
                 send(exchange, answer instanceof Refusal ? ((Refusal) answer).status : 200,

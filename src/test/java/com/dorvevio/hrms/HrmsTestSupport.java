@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
 import com.dorvevio.hrms.Activity.Navigation.MainActivity;
 import com.dorvevio.hrms.SplashScreen.SplashScreenActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,13 @@ public abstract class HrmsTestSupport {
     public void startStandInServer() throws Exception {
         server = HrmsStubServer.start();
         server.reset();
+    }
+
+    /** From now until the next test, the stand-in answers the call with a gateway's HTML error page. */
+    public void takeDown(String call) {
+        JsonArray down = new JsonArray();
+        down.add(call);
+        server.seed().add("down", down);
     }
 
     /** A request still running would answer into the next test: each test waits for its own. */

@@ -30,6 +30,8 @@ import java.util.List;
 
 import retrofit.Callback;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Query;
@@ -41,13 +43,15 @@ public interface ApiService {
     @POST("/api/HRMS/GetCompanyServers")
     void ApiCompanyServers(Callback<List<GetCompanyServers>> listCallback);
 
+    @FormUrlEncoded
     @POST("/api/HRMS/LogIn")
-    void LogIn(@Query("pStrUserCode") String pStrUserName, @Query("pStrUserPSW") String pStrPassword, @Query("pStrDevicId") String pStrDevicId, Callback<LoginResponse> loginResponseCallback);
+    void LogIn(@Query("pStrUserCode") String pStrUserName, @Field("pStrUserPSW") String pStrPassword, @Query("pStrDevicId") String pStrDevicId, Callback<LoginResponse> loginResponseCallback);
 
+    @FormUrlEncoded
     @POST("/api/HRMS/LogInV1")
     void LogInV1(
             @Query("pStrUserCode") String pStrUserName,
-            @Query("pStrUserPSW") String pStrPassword,
+            @Field("pStrUserPSW") String pStrPassword,
             @Query("pStrDevicId") String pStrDevicId,
             @Query("pStrMobileNumber") String pStrMobileNumber,
             @Query("pStrFCMId") String pStrFCMId,

@@ -30,8 +30,8 @@ public class ChangeDateFormat {
     }
     public String GetDateTimeFormat(String strDateIn) {
         String strDateOut = "";
-        SimpleDateFormat informat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
-        SimpleDateFormat outformat = new SimpleDateFormat("MM/dd/yyyy hh:mm");
+        SimpleDateFormat informat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+        SimpleDateFormat outformat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
         try {
             Date parseDate = informat.parse(strDateIn);
             strDateOut = outformat.format(parseDate);

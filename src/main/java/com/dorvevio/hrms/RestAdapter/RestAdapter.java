@@ -1,8 +1,11 @@
 package com.dorvevio.hrms.RestAdapter;
 
+import com.dorvevio.hrms.Model.ErrorResponse;
 import com.squareup.okhttp.OkHttpClient;
 
+import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
+import retrofit.RetrofitError;
 import retrofit.client.OkClient;
 
 /**
@@ -17,6 +20,20 @@ public class RestAdapter {
     private static volatile RestAdapter instance;
     private static OkHttpClient okHttpClient;
     private static retrofit.RestAdapter RestAdapter;
+
+    // An error body that does not read as an ErrorResponse (an HTML error page, say) reaches the
+    // callbacks without its response, so their getBodyAs gives null instead of throwing.
+    private static final ErrorHandler errorHandler = new ErrorHandler() {
+        @Override
+        public Throwable handleError(RetrofitError cause) {
+            try {
+                cause.getBodyAs(ErrorResponse.class);
+                return cause;
+            } catch (RuntimeException e) {
+                return e;
+            }
+        }
+    };
 
     private RestAdapter() {
     }
@@ -49,7 +66,8 @@ public class RestAdapter {
         RestAdapter = new retrofit.RestAdapter.Builder()
                 .setClient(new OkClient(okHttpClient))
                 .setEndpoint(baseUrl)
-                .setLogLevel(retrofit.RestAdapter.LogLevel.FULL)
+                .setErrorHandler(errorHandler)
+                .setLogLevel(retrofit.RestAdapter.LogLevel.BASIC)
                 .build();
     }
 
@@ -68,7 +86,8 @@ public class RestAdapter {
                 .setClient(new OkClient(okHttpClient))
                 .setEndpoint(baseUrl)
                 .setRequestInterceptor(getRequestInterceptor(cookieValue, servertoken))
-                .setLogLevel(retrofit.RestAdapter.LogLevel.FULL)
+                .setErrorHandler(errorHandler)
+                .setLogLevel(retrofit.RestAdapter.LogLevel.BASIC)
                 .build();
         return RestAdapter;
     }

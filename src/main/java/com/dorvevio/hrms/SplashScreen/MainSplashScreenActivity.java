@@ -106,8 +106,9 @@ public class MainSplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // On failure there is no navigation. A toast shows only when the error body parses
-                // and has a message.
+                // A failed check opens login. A toast shows only when the error body parses and
+                // has a message.
+                NextNavActivit();
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
                 if (errorResponse != null) {

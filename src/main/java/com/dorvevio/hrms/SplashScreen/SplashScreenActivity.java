@@ -288,14 +288,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // Login opens only when the error body parses. Failures without a parseable body
-                // leave the splash showing.
+                // Login opens on every failure. The navigation comes before the toast. The toast
+                // uses the application context, so it still shows after finish().
+                NextNavActivit();
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
                 if (errorResponse != null) {
-                    // The navigation comes before the toast. The toast uses the application
-                    // context, so it still shows after finish().
-                    NextNavActivit();
                     String errorMessage = errorResponse.getMessage();
                     if (errorMessage != null) {
                         Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();

@@ -18,4 +18,12 @@ public class MainSplashScreenActivityTest extends HrmsTestSupport {
         assertEquals(LoginScreenActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void aFailedVersionCheckOpensLogin() {
+        signIn("Northwind Traders", "NW102", "ravi@123");
+        takeDown("AppVersionCheck");
+        Robolectric.setupActivity(MainSplashScreenActivity.class);
+        assertEquals(LoginScreenActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+    }
 }

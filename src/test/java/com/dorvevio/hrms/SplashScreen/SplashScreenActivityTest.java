@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 
+import com.dorvevio.hrms.Activity.Login.LoginScreenActivity;
 import com.dorvevio.hrms.HrmsTestSupport;
 import com.dorvevio.hrms.Model.GetCompanyServers;
 import com.dorvevio.hrms.R;
@@ -23,6 +24,13 @@ public class SplashScreenActivityTest extends HrmsTestSupport {
         AutoCompleteTextView company = launchToLogin().findViewById(R.id.auto_ServerName);
         assertEquals(2, company.getAdapter().getCount());
         assertEquals("Northwind Traders", ((GetCompanyServers) company.getAdapter().getItem(0)).getCompanyName());
+    }
+
+    @Test
+    public void aFailedVersionCheckStillOpensLogin() {
+        takeDown("AppVersionCheck");
+        Robolectric.setupActivity(SplashScreenActivity.class);
+        assertEquals(LoginScreenActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -50,8 +50,7 @@ public class CoffDetailsActivity extends BaseActivity {
     LinearLayout panelIconLeft;
     private ProgressDialog Ppdialog;
     /**
-     * lStrSelctedDate is a field, so dates appended on one Show click are still there on the next
-     * click.
+     * lStrSelctedDate is a field; each Show click clears it before appending the picked dates.
      */
     String lStrDeatils = "", lStrEmployeeId = "", lStrApikey = "", lStrUsername = "", pstrApprovalAuth = "", UserCode = "", pStrLeaveCode = "", pStrStatus = "", lStrSelctedDate = "";
     String pDtFromDate = "";
@@ -107,9 +106,10 @@ public class CoffDetailsActivity extends BaseActivity {
         btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The shared against-date is cleared before each new selection is built, so no
-                // earlier value reaches the caller.
+                // The shared against-date and the picked dates are cleared before each new
+                // selection is built, so no earlier value reaches the caller.
                 GlVars.Against_Date_Coff="";
+                lStrSelctedDate="";
                 if(getCoffDetailsResponseList!=null)
                 {
                     // The list is non-empty only after a successful load, which is also where the
@@ -194,11 +194,12 @@ public class CoffDetailsActivity extends BaseActivity {
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry only toggles which panel is visible, the same way the network callbacks
-                // do. The list is not requested again.
+                // Retry toggles which panel is visible, the same way the network callbacks do,
+                // and requests the list again when connected.
                 if (isConnectedToNetwork()) {
                     layMain.setVisibility(View.VISIBLE);
                     layoutNoInternet.setVisibility(View.GONE);
+                    GetCoffDetails();
                 } else {
                     layMain.setVisibility(View.GONE);
                     layoutNoInternet.setVisibility(View.VISIBLE);

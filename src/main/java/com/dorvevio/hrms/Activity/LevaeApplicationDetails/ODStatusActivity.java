@@ -117,14 +117,15 @@ LinearLayout panelIconLeft;
                 finish();
             }
         });
-        // Retry only switches between the main layout and the no-internet layout. It does not
-        // reload the list.
+        // Retry switches between the main layout and the no-internet layout, and reloads the
+        // list when connected.
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isConnectedToNetwork()) {
                     layMain.setVisibility(View.VISIBLE);
                     layoutNoInternet.setVisibility(View.GONE);
+                    GetODApplicationForApproval();
                 } else {
                     layMain.setVisibility(View.GONE);
                     layoutNoInternet.setVisibility(View.VISIBLE);

@@ -170,9 +170,9 @@ public class LoginScreenActivity extends BaseActivity {
                 lStrEmployeeId = UserCodeEditText.getText().toString().trim();
                 lStrPassword = PasswordTextInput.getText().toString().trim();
 
-                if (lStrValidationServerName.equalsIgnoreCase("")) {
-                    // Only checks that the text is not empty. The request uses the "x-server-key"
-                    // stored when an item was picked or preselected.
+                if (lStrValidationServerName.equalsIgnoreCase("") || !lStrValidationServerName.equalsIgnoreCase(CompanyName)) {
+                    // The text must name the company picked or preselected, since the request uses
+                    // the "x-server-key" stored with it.
                     auto_ServerName.setError("Select Company Name");
                 } else if (lStrEmployeeId.equalsIgnoreCase("")) {
                     UserCodeEditText.setError("Enter Employee Id");
@@ -205,10 +205,11 @@ public class LoginScreenActivity extends BaseActivity {
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks connectivity once when Retry is pressed; nothing is re-sent.
+                // Checks connectivity once when Retry is pressed, and asks for the companies again.
                 if (isConnectedToNetwork()) {
                     layMain.setVisibility(View.VISIBLE);
                     layoutNoInternet.setVisibility(View.GONE);
+                    CompanyServers();
                 } else {
                     layMain.setVisibility(View.GONE);
                     layoutNoInternet.setVisibility(View.VISIBLE);
@@ -372,11 +373,11 @@ public class LoginScreenActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
 
+                Ppdialog.dismiss();
                 // Shows the server's message only when the error body parses as an ErrorResponse
                 // that carries a message.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
-                    Ppdialog.dismiss();
                     if (errorResponse.getMessage() != null) {
                         String strMessage = errorResponse.getMessage();
                         Toast.makeText(LoginScreenActivity.this, strMessage, Toast.LENGTH_SHORT).show();

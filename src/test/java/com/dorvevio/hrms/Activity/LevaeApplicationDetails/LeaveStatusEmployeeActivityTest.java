@@ -105,6 +105,17 @@ public class LeaveStatusEmployeeActivityTest extends HrmsTestSupport {
     }
 
     @Test
+    public void anApprovalThatMeetsAServerErrorPageKeepsTheRow() {
+        raviApplies("1.0");
+        LeaveStatusEmployeeActivity list = listApplications(signIn("Northwind Traders", "NW101", "boss@123"), "Ravi Kulkarni", "Pending");
+        takeDown("LeaveApplicationApprove");
+        tap(firstRow(list).findViewById(R.id.txt_Approve));
+        settle();
+        assertEquals(false, ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Pending", text(firstRow(list), R.id.txt_status));
+    }
+
+    @Test
     public void anApproverOfSomeoneElseIsRefused() {
         raviApplies("1.0");
         LeaveStatusEmployeeActivity list = listApplications(signIn("Northwind Traders", "NW104", "sunil@123"), null, "Pending");

@@ -1,6 +1,7 @@
 package com.dorvevio.hrms.Activity.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +23,10 @@ import com.dorvevio.hrms.HrmsTestSupport;
 import com.dorvevio.hrms.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginScreenActivityTest extends HrmsTestSupport {
@@ -39,6 +44,43 @@ public class LoginScreenActivityTest extends HrmsTestSupport {
         assertTrue(stored.getString("employee", "").contains("NW102"));
         assertTrue(stored.getString("Sites", "").contains("Pune Plant"));
         assertEquals("NW102", stored.getString("UserCode", ""));
+        String apiKey = stored.getString("Apikey", "");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("pStrUserPSW") || log.msg.contains(apiKey)));
+    }
+
+    @Test
+    public void companyTextThatNamesNoPickedCompanyIsRefused() {
+        LoginScreenActivity login = launchToLogin();
+        AutoCompleteTextView company = login.findViewById(R.id.auto_ServerName);
+        pick(company, "Northwind Traders");
+        company.setText("Contoso Engineering", false);
+        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText("CE201");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("kiran@123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Select Company Name", company.getError().toString());
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginThatMeetsAServerErrorPageClosesTheProgressDialog() {
+        LoginScreenActivity login = launchToLogin();
+        takeDown("LogInV1");
+        typeLogin(login, "Northwind Traders", "NW102", "ravi@123");
+        settle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void retryAsksForTheCompaniesThatFailedToLoad() {
+        takeDown("GetCompanyServers");
+        LoginScreenActivity login = Robolectric.setupActivity(LoginScreenActivity.class);
+        settle();
+        AutoCompleteTextView company = login.findViewById(R.id.auto_ServerName);
+        assertNull(company.getAdapter());
+        server.seed().remove("down");
+        login.findViewById(R.id.btnRetry).performClick();
+        waitUntil("the company list", () -> company.getAdapter() != null);
     }
 
     @Test

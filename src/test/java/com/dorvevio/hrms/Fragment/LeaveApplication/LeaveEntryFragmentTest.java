@@ -95,4 +95,18 @@ public class LeaveEntryFragmentTest extends HrmsTestSupport {
         assertEquals("11,", server.seed().getAsJsonArray("companies").get(0).getAsJsonObject()
                 .getAsJsonArray("leaveApplications").get(0).getAsJsonObject().get("AgainstCoff").getAsString());
     }
+
+    @Test
+    public void coffPickerThatMeetsAServerErrorPageLoadsTheCreditsOnRetry() {
+        View form = openEntry(signIn("Northwind Traders", "NW102", "ravi@123"), "Compensatory Off", "1.0");
+        takeDown("GetCoffDetails");
+        form.findViewById(R.id.txt_Against_Coff).performClick();
+        CoffDetailsActivity picker = startedActivity(CoffDetailsActivity.class);
+        settle();
+        RecyclerView credits = picker.findViewById(R.id.my_recycler_view);
+        assertEquals(null, credits.getAdapter());
+        server.seed().remove("down");
+        picker.findViewById(R.id.btnRetry).performClick();
+        assertEquals("05/10/2025", text(row(credits, 0), R.id.lbl_txt_Against_Date));
+    }
 }
