@@ -42,7 +42,8 @@ public class LeaveApplicationForApprovalAdapter extends RecyclerView.Adapter<Lea
     }
 
     /**
-     * Sets isDark instead of a listener, so onItemClickedListner stays null with this constructor.
+     * Sets isDark instead of a listener, so onItemClickedListner stays null with this constructor
+     * and the action buttons do nothing.
      */
     public LeaveApplicationForApprovalAdapter(Context mContext, List<GetLeaveApplicationForApproval> mData, boolean isDark) {
         this.mContext = mContext;
@@ -84,28 +85,28 @@ public class LeaveApplicationForApprovalAdapter extends RecyclerView.Adapter<Lea
         holder.txt_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.DeleteCliked(item);
+                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(item);
             }
         });
 
         holder.txt_Approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.ApproveCliked(item);
+                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(item);
             }
         });
 
         holder.txt_Reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.RejectCliked(item);
+                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(item);
             }
         });
 
         holder.txt_Return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.ReturnCliked(item);
+                if (onItemClickedListner != null) onItemClickedListner.ReturnCliked(item);
             }
         });
 

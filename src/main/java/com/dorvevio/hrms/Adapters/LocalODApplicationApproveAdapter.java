@@ -58,8 +58,7 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
 
 
     /**
-     * This constructor sets no listener, and the click handlers call onItemClickedListner without
-     * a null check.
+     * This constructor sets no listener, so the click handlers do nothing.
      */
     public LocalODApplicationApproveAdapter(Context mContext, List<GetLocalODApplicationForApproval> mData, boolean isDark) {
         this.mContext = mContext;
@@ -108,19 +107,19 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
         holder.txt_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
             }
         });
         holder.txt_Approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
             }
         });
         holder.txt_Reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.RejectCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLeaveApplications);
             }
         });
 

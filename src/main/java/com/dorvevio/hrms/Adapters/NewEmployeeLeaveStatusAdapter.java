@@ -54,8 +54,7 @@ public class NewEmployeeLeaveStatusAdapter extends RecyclerView.Adapter<NewEmplo
 
 
     /**
-     * No listener is set here, and the click handlers call onItemClickedListner without a null
-     * check.
+     * No listener is set here, so the click handlers do nothing.
      */
     public NewEmployeeLeaveStatusAdapter(Context mContext, List<ResponseGetLeaveApplications> mData, boolean isDark) {
         this.mContext = mContext;
@@ -117,19 +116,19 @@ public class NewEmployeeLeaveStatusAdapter extends RecyclerView.Adapter<NewEmplo
         holder.txt_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
             }
         });
         holder.txt_Approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
             }
         });
         holder.txt_Reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickedListner.RejectCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLeaveApplications);
             }
         });
 
@@ -150,6 +149,11 @@ public class NewEmployeeLeaveStatusAdapter extends RecyclerView.Adapter<NewEmplo
                     .crossFade()
                     .thumbnail(0.5f)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.UserimageView);
+        } else {
+            // A recycled holder must not keep the previous row's photo.
+            Glide.with(mContext).load(R.drawable.user_avatar).asBitmap()
+                    .placeholder(R.drawable.user_avatar)
                     .into(holder.UserimageView);
         }
 

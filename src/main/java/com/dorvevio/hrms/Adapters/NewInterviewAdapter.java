@@ -31,6 +31,7 @@ public class NewInterviewAdapter extends RecyclerView.Adapter<NewInterviewAdapte
         public TextView tvTitle;
         TextInputLayout textInputLayout;
         TextInputEditText mobile_edit_text;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -66,6 +67,8 @@ public class NewInterviewAdapter extends RecyclerView.Adapter<NewInterviewAdapte
     String lStrSSS ="";
     @Override
     public void onBindViewHolder(@NonNull final NewInterviewAdapter.ViewHolder holder, final int position) {
+        // The last bind's watcher goes first, so the setText calls below write no answer back.
+        holder.mobile_edit_text.removeTextChangedListener(holder.watcher);
         if (lStrSelectedLang.equalsIgnoreCase("मराठी"))
         {
             holder.tvTitle.setText(list.get(position).getQuestInMarathi());
@@ -120,7 +123,7 @@ public class NewInterviewAdapter extends RecyclerView.Adapter<NewInterviewAdapte
         }
         // The watcher captures position, so it writes to the item at the position this row was
         // bound to.
-        holder.mobile_edit_text.addTextChangedListener(new TextWatcher() {
+        holder.mobile_edit_text.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -124,11 +124,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchString = charSequence.toString();
+                // Runs off the main thread, so it builds its own list; publishResults shows it.
+                List<NotificationResponse> filteredList = new ArrayList<>();
                 // An empty query restores the full list as a fresh copy of mData.
                 if (searchString.isEmpty()) {
-                    mDataFiltered = new ArrayList<>(mData);
+                    filteredList.addAll(mData);
                 } else {
-                    List<NotificationResponse> filteredList = new ArrayList<>();
                     for (NotificationResponse notificationResponse : mData) {
                         // This is a case-insensitive substring match on the title only. For
                         // example, "mee" matches "Team Meeting".
@@ -136,10 +137,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             filteredList.add(notificationResponse);
                         }
                     }
-                    mDataFiltered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

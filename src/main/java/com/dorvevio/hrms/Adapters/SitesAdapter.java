@@ -61,8 +61,8 @@ public class SitesAdapter extends ArrayAdapter<GetSites> {
                 for(GetSites GetSites : allGetSitessList){
                     // Case-insensitive prefix match on name or code. For example, "ma" matches a
                     // site named "Main Yard".
-                    if(GetSites.getSiteName().toLowerCase().startsWith(constraint.toString().toLowerCase())||
-                            GetSites.getSiteCode().toLowerCase().startsWith(constraint.toString().toLowerCase())){
+                    if(GetSites.getSiteName().toLowerCase().startsWith(searchKey)||
+                            GetSites.getSiteCode().toLowerCase().startsWith(searchKey)){
                         filteredGetSitessList.add(GetSites);
                     }
                 }

@@ -89,19 +89,19 @@ public class NEWNEWODApplicationForApprovalAdapter extends RecyclerView.Adapter<
         holder.txt_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
             }
         });
         holder.txt_Approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
             }
         });
         holder.txt_Reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickedListner.RejectCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLeaveApplications);
             }
         });
 
