@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +233,12 @@ public abstract class HrmsTestSupport {
         ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(employeeId);
         ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** Signs in from the launcher and returns the main screen's controller, for a test that leaves the app. */
+    public static ActivityController<MainActivity> signInToLeave(String companyName, String employeeId, String password) {
+        typeLogin(launchToLogin(), companyName, employeeId, password);
+        return Robolectric.buildActivity(MainActivity.class, nextStartedIntent()).setup();
     }
 
     /** Signs in from the launcher and returns the main screen. */

@@ -98,7 +98,10 @@ public class AppSettingsFragment extends Fragment {
         @Override
         public void onError(Throwable t) {
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getActivity(), "Error:"+t.getMessage(), Toast.LENGTH_SHORT).show();
+            // Once the user has left the help screen there is no activity to show the error in.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Error:"+t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorvevio.hrms.Fragment.notification;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -106,14 +107,18 @@ public class WorkPermitNotificationFragment extends Fragment
 		return v;
 	}
 	/**
-	 * Whichever app handles ACTION_VIEW for the parsed URI opens it. If no app can handle it,
-	 * startActivity throws ActivityNotFoundException.
+	 * Whichever app handles ACTION_VIEW for the parsed URI opens it. If no app can handle it, a
+	 * toast says so.
 	 */
 	private void openUrlInBrowser(String url)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getActivity(), "No app can open " + url, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

@@ -30,7 +30,12 @@ import com.dorvevio.hrms.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import android.support.v7.view.menu.MenuBuilder;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivityTest extends HrmsTestSupport {
 
@@ -98,6 +103,19 @@ public class MainActivityTest extends HrmsTestSupport {
         waitUntil("the error", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Error:No document to show", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, help.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void helpLeftBeforeItsDownloadFailsShowsNothing() {
+        server.seed().addProperty("helpPdfPages", 0);
+        ActivityController<MainActivity> screen = signInToLeave("Northwind Traders", "NW102", "ravi@123");
+        List<Runnable> download = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(download::add);
+        View help = open(screen.get(), R.id.navigation_help, AppSettingsFragment.class).getView();
+        screen.pause().stop().destroy();
+        download.get(0).run();
+        waitUntil("the failure", () -> help.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,13 +24,16 @@ import android.widget.EditText;
 import com.dorvevio.hrms.Activity.Navigation.MainActivity;
 import com.dorvevio.hrms.Fragment.ChangeLangague.LanguageFragment;
 import com.dorvevio.hrms.Fragment.ExitInterview.ViewExitInterview.ViewExitInterviewFragment;
+import com.dorvevio.hrms.Fragment.ExitInterview.ViewExitInterview.ViewInterviewAdapter;
 import com.dorvevio.hrms.HrmsTestSupport;
 import com.dorvevio.hrms.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +169,43 @@ public class ExitInterviewFragmentTest extends HrmsTestSupport {
         assertEquals("Better growth elsewhere", text(first, R.id.mobile_edit_text));
         assertEquals("Friendly and safe", text(row(rows, 1), R.id.txt_title_ineterview));
         assertEquals("", text(row(rows, 2), R.id.mobile_edit_text));
+    }
+
+    @Test
+    public void anAnswerTypedInEnglishOverAMarathiOneSurvivesTheRowsRebind() {
+        JsonObject marathi = new JsonObject();
+        marathi.add("1", JsonParser.parseString("{\"AnswerInEnglish\":\"\",\"AnswerInHindi\":\"\",\"AnswerInMarathi\":\"चांगली संधी\"}"));
+        server.seed().getAsJsonArray("companies").get(0).getAsJsonObject().getAsJsonArray("employees").get(2).getAsJsonObject().add("ExitInterview", marathi);
+        MainActivity main = signIn("Northwind Traders", "NW103", "meera@123");
+        prefs().edit().putString("lang", "English").commit();
+        shadowOf(main).clickMenuItem(R.id.menu_view_exit_interview);
+        RecyclerView rows = fragment(main, ViewExitInterviewFragment.class).getView().findViewById(R.id.rvArticles);
+        ((EditText) row(rows, 0).findViewById(R.id.mobile_edit_text)).setText("Better growth elsewhere");
+        rows.getAdapter().bindViewHolder(rows.findViewHolderForAdapterPosition(0), 0);
+        assertEquals("Better growth elsewhere", ((ViewInterviewAdapter) rows.getAdapter()).getallrecords().get(0).getAnswerInEnglish());
+    }
+
+    @Test
+    public void viewExitInterviewLeftBeforeTheServerRefusesShowsNothing() throws Exception {
+        ActivityController<MainActivity> screen = signInToLeave("Northwind Traders", "NW103", "meera@123");
+        server.reset();
+        ShadowToast.reset();
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_view_exit_interview);
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void employeeListThatMeetsAServerErrorPageClosesTheDialog() {
+        MainActivity main = signIn("Northwind Traders", "NW103", "meera@123");
+        takeDown("GetEmployeeList");
+        shadowOf(main).clickMenuItem(R.id.menu_exit_interview_form);
+        AutoCompleteTextView by = fragment(main, ExitInterviewFormFragment.class).getView().findViewById(R.id.edt_Interview_taken_by);
+        settle();
+        assertNull(by.getAdapter());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

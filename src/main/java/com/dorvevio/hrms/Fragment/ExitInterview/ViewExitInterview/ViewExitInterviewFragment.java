@@ -102,9 +102,10 @@ public class ViewExitInterviewFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // With no parseable error body this is null, and only the final dismiss runs.
+                // With no parseable error body this is null, and only the final dismiss runs; so
+                // too once the screen has been left.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (errorResponse != null) {
+                if (errorResponse != null && getActivity() != null) {
                     pdialog.dismiss();
                     if (errorResponse.getMessage() != null) {
                         String strResponse = errorResponse.getMessage();

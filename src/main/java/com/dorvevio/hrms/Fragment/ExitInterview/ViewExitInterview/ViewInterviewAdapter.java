@@ -49,6 +49,8 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int i) {
+        // The last bind's watcher goes first, so the setText calls below write no answer back.
+        holder.mobile_edit_text.removeTextChangedListener(holder.watcher);
 
         // Every answer getter must return non-null; an empty string means no answer in that
         // language.
@@ -69,6 +71,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
                 holder.txt_title_ineterview.setText(list.get(i).getAnswerInEnglish());
             } else {
                 holder.mobile_edit_text.setText("");
+                holder.txt_title_ineterview.setText("");
             }
         } else if (lStrSelectedLang.equalsIgnoreCase("हिंदी")) {
             holder.tvTitle.setText(list.get(i).getQuestInHindi());
@@ -84,6 +87,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
                 holder.txt_title_ineterview.setText(list.get(i).getAnswerInEnglish());
             } else {
                 holder.mobile_edit_text.setText("");
+                holder.txt_title_ineterview.setText("");
             }
         } else {
             holder.tvTitle.setText(list.get(i).getQuestInEnglish());
@@ -99,12 +103,13 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
                 holder.txt_title_ineterview.setText(list.get(i).getAnswerInEnglish());
             } else {
                 holder.mobile_edit_text.setText("");
+                holder.txt_title_ineterview.setText("");
             }
         }
 
 
         // The watcher captures position i, so it edits the item that was bound here.
-        holder.mobile_edit_text.addTextChangedListener(new TextWatcher() {
+        holder.mobile_edit_text.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +125,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
                 // Clearing the field marks the item unanswered and wipes all three answers.
                 // Non-empty text marks it answered and is stored only in the selected language's
                 // field. Example: typing in English over a stored Marathi answer keeps the Marathi
-                // one, which still wins at the next bind.
+                // one, which still shows at the next bind; the English one stays stored.
                 lStrSSS = String.valueOf(s);
                 if (lStrSSS == null)
                     list.get(i).setAnsweratatus("no");
@@ -151,8 +156,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
     }
 
     /**
-     * One view type per position means a holder is only ever reused for its own position, so its
-     * earlier watchers keep pointing at the right item.
+     * One view type per position means a holder is only ever reused for its own position.
      */
     @Override
     public int getItemViewType(int position) {
@@ -176,6 +180,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
 
         TextInputLayout textInputLayout;
         TextInputEditText mobile_edit_text;
+        TextWatcher watcher;
 
         public ViewHolder(View view) {
             super(view);
