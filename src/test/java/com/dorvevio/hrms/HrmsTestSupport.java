@@ -63,6 +63,15 @@ public abstract class HrmsTestSupport {
         server.seed().add("down", down);
     }
 
+    /** Does the action, then leaves the app (the screen is destroyed) before the stand-in answers it. */
+    public void leaveBeforeTheAnswer(ActivityController<?> screen, Runnable action) {
+        synchronized (server) {
+            action.run();
+            screen.pause().stop().destroy();
+        }
+        settle();
+    }
+
     /** A request still running would answer into the next test: each test waits for its own. */
     @After
     public void finishTheAppsRequests() {

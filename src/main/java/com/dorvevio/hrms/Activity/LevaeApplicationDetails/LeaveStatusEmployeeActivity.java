@@ -478,7 +478,7 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
                                     userInput.setError("Enter Reamkr");
                                 }else
                                 {
-                                    userInput.setError("null");
+                                    userInput.setError(null);
                                     // The remark must be stored before the request call below,
                                     // because that call reads the shared body.
                                     sendBodyLeaveApprovalHod.setRemark(pStrReamrk);

@@ -219,7 +219,7 @@ LinearLayout panelIconLeft;
                             userInput.setError("Enter Reamkr");
                         }
                         else {
-                            userInput.setError("null");
+                            userInput.setError(null);
                             sendBodyLeaveApprovalHod.setRemark(remark);
                             // The rest of the body was filled by RejectCliked before this dialog
                             // opened. Only the remark is added here.

@@ -118,7 +118,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 ErrorResponse errorResponse
                         = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
-                if (errorResponse != null){
+                if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
                         String resource = errorResponse.getMessage();
                         Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 Ppdialog.dismiss();
                 if (response.getStatus() == 200){
 
-                    if (errorResponse != null){
+                    if (errorResponse != null && getActivity() != null){
                         if (errorResponse.getMessage() != null){
                             String  msg = errorResponse.getMessage();
                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
@@ -280,7 +280,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 ErrorResponse errorResponse
                         = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
-                if (errorResponse != null){
+                if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
                         String resource = errorResponse.getMessage();
                         Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 Ppdialog.dismiss();
                 if (response.getStatus() == 200){
 
-                    if (errorResponse != null){
+                    if (errorResponse != null && getActivity() != null){
                         if (errorResponse.getMessage() != null){
                             String  msg = errorResponse.getMessage();
                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
@@ -334,7 +334,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 ErrorResponse errorResponse
                         = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
-                if (errorResponse != null){
+                if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
                         String resource = errorResponse.getMessage();
                         Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
@@ -365,7 +365,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 Ppdialog.dismiss();
                 if (response.getStatus() == 200){
 
-                    if (errorResponse != null){
+                    if (errorResponse != null && getActivity() != null){
                         if (errorResponse.getMessage() != null){
                             String  msg = errorResponse.getMessage();
                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
@@ -383,7 +383,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 ErrorResponse errorResponse
                         = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
-                if (errorResponse != null){
+                if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
                         String resource = errorResponse.getMessage();
                         Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                                     userInput.setError("Enter Reamkr");
                                 }
                                 else {
-                                    userInput.setError("null");
+                                    userInput.setError(null);
                                     // The remark must be stored in the body before the send method
                                     // below reads it.
                                     sendBodyLeaveApprovalHod.setRemark(Remark);
@@ -486,7 +486,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 Ppdialog.dismiss();
                 if (response.getStatus() == 200){
 
-                    if (errorResponse != null){
+                    if (errorResponse != null && getActivity() != null){
                         if (errorResponse.getMessage() != null){
                             String  msg = errorResponse.getMessage();
                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
@@ -507,7 +507,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                 ErrorResponse errorResponse
                         = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 
-                if (errorResponse != null){
+                if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
                         String resource = errorResponse.getMessage();
                         Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();

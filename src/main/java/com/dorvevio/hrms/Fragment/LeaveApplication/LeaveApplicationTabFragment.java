@@ -106,11 +106,11 @@ public class LeaveApplicationTabFragment extends Fragment {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        this.savedInstanceState = savedInstanceState;
         // Drop saved child fragment state so the tabs are rebuilt fresh
         if (savedInstanceState != null)
             savedInstanceState.remove("android:support:fragments");
+        super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
 
     }
 

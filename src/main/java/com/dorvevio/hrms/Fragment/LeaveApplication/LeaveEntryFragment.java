@@ -322,7 +322,14 @@ public class LeaveEntryFragment extends Fragment {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days - 0.5;
                         int pos = arrayListFromTimeHours.indexOf("" + days);
-                        spnDayApplied.setSelection((pos));
+                        if (pos < 0) {
+                            // A count the list does not offer refuses the half day. Unticking
+                            // from inside this listener does not call it again.
+                            pBlFromHalfDay = false;
+                            buttonView.setChecked(false);
+                        } else {
+                            spnDayApplied.setSelection((pos));
+                        }
                     }
 
                 } else {
@@ -332,7 +339,7 @@ public class LeaveEntryFragment extends Fragment {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days + 0.5;
                         int pos = arrayListFromTimeHours.indexOf("" + days);
-                        spnDayApplied.setSelection((pos));
+                        if (pos >= 0) spnDayApplied.setSelection((pos));
                     }
                 }
             }
@@ -347,7 +354,14 @@ public class LeaveEntryFragment extends Fragment {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days - 0.5;
                         int pos = arrayListFromTimeHours.indexOf("" + days);
-                        spnDayApplied.setSelection((pos));
+                        if (pos < 0) {
+                            // A count the list does not offer refuses the half day. Unticking
+                            // from inside this listener does not call it again.
+                            pBlToHalfDay = false;
+                            buttonView.setChecked(false);
+                        } else {
+                            spnDayApplied.setSelection((pos));
+                        }
                     }
 
                 } else {
@@ -356,7 +370,7 @@ public class LeaveEntryFragment extends Fragment {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days + 0.5;
                         int pos = arrayListFromTimeHours.indexOf("" + days);
-                        spnDayApplied.setSelection((pos));
+                        if (pos >= 0) spnDayApplied.setSelection((pos));
                     }
                 }
             }
@@ -399,9 +413,10 @@ public class LeaveEntryFragment extends Fragment {
                 String pStrReason = edtDayReason.getText().toString();
                 String pStrReasonType = spnLeaveType.getText().toString();
 
-                // An empty leave type or the text "Select" is rejected before the reason is
-                // checked. Only one error is shown per tap.
-                if (pStrReasonType.equalsIgnoreCase("")) {
+                // An empty leave type, the text "Select" or a type not picked from the list (no
+                // leave code yet) is rejected before the reason is checked. Only one error is
+                // shown per tap.
+                if (pStrReasonType.equalsIgnoreCase("") || pStrLeaveCode.equalsIgnoreCase("")) {
                     spnLeaveType.setError("Please Select Leave Type");
                 } else if (pStrReasonType.equalsIgnoreCase("Select")) {
                     spnLeaveType.setError("Please Select Leave Type");
@@ -538,7 +553,7 @@ public class LeaveEntryFragment extends Fragment {
                     public void failure(RetrofitError error) {
                         Ppdialog.dismiss();
                         ErrorResponse error_response = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (error_response != null) {
+                        if (error_response != null && getActivity() != null) {
                             if (error_response.getMessage() != null) {
                                 String strError = error_response.getMessage();
                                 Toast.makeText(getActivity(), strError, Toast.LENGTH_SHORT).show();
@@ -607,7 +622,7 @@ public class LeaveEntryFragment extends Fragment {
             public void success(ErrorResponse error_response, Response response) {
                 Ppdialog.dismiss();
                 if (response.getStatus() == 200) {
-                    if (error_response != null && error_response.getMessage() != null) {
+                    if (error_response != null && error_response.getMessage() != null && getActivity() != null) {
                         String strError = error_response.getMessage();
                         Toast.makeText(getActivity(), strError, Toast.LENGTH_SHORT).show();
 
@@ -624,7 +639,7 @@ public class LeaveEntryFragment extends Fragment {
             public void failure(RetrofitError error) {
                 Ppdialog.dismiss();
                 ErrorResponse error_response = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (error_response != null) {
+                if (error_response != null && getActivity() != null) {
                     if (error_response.getMessage() != null) {
                         String strError = error_response.getMessage();
                         Toast.makeText(getActivity(), strError, Toast.LENGTH_SHORT).show();
@@ -679,7 +694,7 @@ public class LeaveEntryFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         ErrorResponse error_response = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (error_response != null) {
+                        if (error_response != null && getActivity() != null) {
                             if (error_response.getMessage() != null) {
                                 String strError = error_response.getMessage();
                                 Toast.makeText(getActivity(), strError, Toast.LENGTH_SHORT).show();

@@ -104,9 +104,10 @@ public class LeaveBalanceTabFragment extends Fragment {
             public void failure(RetrofitError error) {
                 Ppdialog.dismiss();
                 // A toast appears only when the error body parses as an ErrorResponse that has a
-                // message. Otherwise the failure only dismisses the dialog.
+                // message and the screen is still there. Otherwise the failure only dismisses the
+                // dialog.
                 ErrorResponse errorPojo = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (errorPojo != null) {
+                if (errorPojo != null && getActivity() != null) {
                     if (errorPojo.getMessage() != null) {
                         String errMessage = errorPojo.getMessage();
                         Toast.makeText(getActivity(), errMessage, Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                         // Error text is shown only when the error body parses into ErrorResponse
                         // and has a message. Otherwise the failure shows nothing.
                         ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (errorResponse != null && errorResponse.getMessage() != null) {
+                        if (errorResponse != null && errorResponse.getMessage() != null && getActivity() != null) {
                             String errMsg = errorResponse.getMessage();
                             Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -255,7 +255,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                                 // closes on every path, including non-200 statuses.
                                 Ppdialog.dismiss();
                                 if (response.getStatus() == 200) {
-                                    if(responseApproveHOD != null) {
+                                    if(responseApproveHOD != null && getActivity() != null) {
                                         if(responseApproveHOD.getMessage() != null) {
                                             Toast.makeText(getActivity(), responseApproveHOD.getMessage(), Toast.LENGTH_SHORT).show();
                                             // The server message is shown twice: as a toast, and
@@ -275,7 +275,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             public void failure(RetrofitError error) {
                                 Ppdialog.dismiss();
                                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                                if (errorResponse != null && errorResponse.getMessage() != null) {
+                                if (errorResponse != null && errorResponse.getMessage() != null && getActivity() != null) {
                                     String errMsg = errorResponse.getMessage();
                                     Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                                 }
@@ -303,7 +303,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             public void success(ErrorResponse responseRejectHOD, Response response) {
                                 Ppdialog.dismiss();
                                 if (response.getStatus() == 200) {
-                                    if(responseRejectHOD != null) {
+                                    if(responseRejectHOD != null && getActivity() != null) {
                                         if(responseRejectHOD.getMessage() != null) {
                                             Toast.makeText(getActivity(), responseRejectHOD.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
@@ -317,7 +317,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             public void failure(RetrofitError error) {
                                 Ppdialog.dismiss();
                                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                                if (errorResponse != null && errorResponse.getMessage() != null) {
+                                if (errorResponse != null && errorResponse.getMessage() != null && getActivity() != null) {
                                     String errMsg = errorResponse.getMessage();
                                     Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                                 }
@@ -345,7 +345,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             public void success(ErrorResponse responseDeleteHOD, Response response) {
                                 Ppdialog.dismiss();
                                 if (response.getStatus() == 200) {
-                                    if(responseDeleteHOD != null) {
+                                    if(responseDeleteHOD != null && getActivity() != null) {
                                         if(responseDeleteHOD.getMessage() != null) {
                                             Toast.makeText(getActivity(), responseDeleteHOD.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
@@ -359,7 +359,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             public void failure(RetrofitError error) {
                                 Ppdialog.dismiss();
                                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                                if (errorResponse != null && errorResponse.getMessage() != null) {
+                                if (errorResponse != null && errorResponse.getMessage() != null && getActivity() != null) {
                                     String errMsg = errorResponse.getMessage();
                                     Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                                 }
@@ -390,7 +390,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             userInput.setError("Enter Reamkr");
                         else {
 
-                            userInput.setError("null");
+                            userInput.setError(null);
                             // The remark goes into the shared body just before the request. Reject
                             // and delete carry it, while approve always sends an empty one.
                             sendBodyLeaveApprovalHod.setRemark(uRemark);
@@ -455,9 +455,11 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         LocalAttendanceAdapter attendanceAdapter = new LocalAttendanceAdapter(getActivity(),getLocalODApplicationApprove);
         spinnerAttendanceEntry.setAdapter(attendanceAdapter);
 
-        // The work type resets to "O" each time the popup opens. It changes only when the radio
-        // group reports a change.
+        // The work type resets to "O", and the shown work type and the attendance entry to none,
+        // each time the popup opens. They change only when the radio group or the spinner reports.
         lStrSelctedWorkType = "O";
+        selectedWorkType = "";
+        selectedAttendanceEntry = null;
         radioGroupWorkType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
@@ -547,7 +549,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                 new Callback<List<LocalODAttendanceDetVM>>() {
                     @Override
                     public void success(List<LocalODAttendanceDetVM> getLocalODApplicationApprove, Response response) {
-                        if (response.getStatus() == 200) {
+                        if (response.getStatus() == 200 && getActivity() != null) {
                             showWorkTypePopup(leaveApprovalHOD,getLocalODApplicationApprove);
                         }
                     }
@@ -555,7 +557,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                     @Override
                     public void failure(RetrofitError error) {
                         ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                        if (errorResponse != null && errorResponse.getMessage() != null) {
+                        if (errorResponse != null && errorResponse.getMessage() != null && getActivity() != null) {
                             String errMsg = errorResponse.getMessage();
                             Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                         }

@@ -476,6 +476,7 @@ public class LocalODStatusFragment extends Fragment {
                 RestAdapter.getRestAdapter().create(ApiService.class).GetLeaveApplications(UserCode,pIntEmpId,pDtFromDate,pDtToDate,pStrLeaveCode,pStrStatus, new Callback<List<ResponseGetLeaveApplications>>() {
                                 @Override
                                 public void success(List<ResponseGetLeaveApplications> json, Response response) {
+                                    Ppdialog.dismiss();
 
                                     // Only a 200 response with a non-empty list replaces
                                     // responseGetLeaveApplicationsList. An empty result keeps the
@@ -495,11 +496,12 @@ public class LocalODStatusFragment extends Fragment {
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    Ppdialog.dismiss();
                                     // A toast appears only when the error body parses as
                                     // ErrorResponse and carries a message. Otherwise the failure
                                     // shows nothing.
                                     ErrorResponse lerrorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                                    if (lerrorResponse != null) {
+                                    if (lerrorResponse != null && getActivity() != null) {
                                         if (lerrorResponse.getMessage() != null) {
                                             String LstrMessage = lerrorResponse.getMessage();
 

@@ -120,14 +120,14 @@ public class LocalOutDoorTabFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        this.savedInstanceState = savedInstanceState;
         // onCreateView always adds fresh page instances, so restored copies of the old children
         // would sit alongside them.
         if (savedInstanceState != null) {
             // Remove the default FragmentManager generated Fragments from the savedInstanceState.
             savedInstanceState.remove("android:support:fragments");
         }
+        super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
 
     }
 

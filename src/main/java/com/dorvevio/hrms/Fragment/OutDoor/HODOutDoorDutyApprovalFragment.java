@@ -118,7 +118,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             public void failure(RetrofitError error) {
                 // A network error carries no body, so no message is shown for it.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (errorResponse != null && errorResponse.getMessage() != null) {
+                if (errorResponse != null && errorResponse.getMessage() != null && getActivity() != null) {
                     Toast.makeText(HODOutDoorDutyApprovalFragment.this.getActivity(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -223,7 +223,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             @Override
             public void success(ErrorResponse errorResponses, Response response) {
                 Ppdialog.dismiss();
-                if (response.getStatus() == 200 && errorResponses != null) {
+                if (response.getStatus() == 200 && errorResponses != null && getActivity() != null) {
                     if (errorResponses.getMessage() != null) {
                         Toast.makeText(getActivity(), errorResponses.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -240,7 +240,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             public void failure(RetrofitError error) {
                 Ppdialog.dismiss();
                 ErrorResponse errorResponse= (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if(errorResponse != null && errorResponse.getMessage() != null){
+                if(errorResponse != null && errorResponse.getMessage() != null && getActivity() != null){
                     String message=errorResponse.getMessage();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -265,7 +265,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             @Override
             public void success(ErrorResponse errorResponses, Response response) {
                 Ppdialog.dismiss();
-                if (response.getStatus() == 200 && errorResponses != null) {
+                if (response.getStatus() == 200 && errorResponses != null && getActivity() != null) {
                     if (errorResponses.getMessage() != null) {
                         Toast.makeText(getActivity(), errorResponses.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -280,7 +280,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             public void failure(RetrofitError error) {
                 Ppdialog.dismiss();
                 ErrorResponse errorResponse= (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if(errorResponse != null && errorResponse.getMessage() != null){
+                if(errorResponse != null && errorResponse.getMessage() != null && getActivity() != null){
                     String message=errorResponse.getMessage();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -306,7 +306,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             @Override
             public void success(ErrorResponse errorResponses, Response response) {
                 Ppdialog.dismiss();
-                if (response.getStatus() == 200 && errorResponses != null) {
+                if (response.getStatus() == 200 && errorResponses != null && getActivity() != null) {
                     if (errorResponses.getMessage() != null) {
                         Toast.makeText(getActivity(), errorResponses.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -321,7 +321,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
             public void failure(RetrofitError error) {
                 Ppdialog.dismiss();
                 ErrorResponse errorResponse= (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if(errorResponse != null && errorResponse.getMessage() != null){
+                if(errorResponse != null && errorResponse.getMessage() != null && getActivity() != null){
                     String message=errorResponse.getMessage();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -355,7 +355,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
                                     userInput.setError("Enter Reamkr");
 
                                 } else {
-                                    userInput.setError("null");
+                                    userInput.setError(null);
                                     // The remark must be on the shared body before the request
                                     // reads it.
                                     sendBodyLeaveApprovalHod.setRemark(editTextData);

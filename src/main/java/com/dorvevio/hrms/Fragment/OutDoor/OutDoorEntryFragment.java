@@ -337,7 +337,14 @@ public class OutDoorEntryFragment extends Fragment {
                         // double-to-string form, so 1.5 matches "1.5". A result outside 0.0 to
                         // 30.0 is not in the list, and indexOf returns -1.
                         int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
-                        spnDayApplied.setSelection(spinnerPosition);
+                        if (spinnerPosition < 0) {
+                            // Such a count refuses the half day. Unticking from inside this
+                            // listener does not call it again.
+                            pBlFromHalfDay = false;
+                            buttonView.setChecked(false);
+                        } else {
+                            spnDayApplied.setSelection(spinnerPosition);
+                        }
                     }
                 }else{
                      pBlFromHalfDay = false;
@@ -346,7 +353,7 @@ public class OutDoorEntryFragment extends Fragment {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ + 0.5;
                         int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
-                        spnDayApplied.setSelection(spinnerPosition);
+                        if (spinnerPosition >= 0) spnDayApplied.setSelection(spinnerPosition);
                     }
                 }
             }
@@ -365,7 +372,14 @@ public class OutDoorEntryFragment extends Fragment {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ - 0.5;
                         int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
-                        spnDayApplied.setSelection(spinnerPosition);
+                        if (spinnerPosition < 0) {
+                            // Such a count refuses the half day. Unticking from inside this
+                            // listener does not call it again.
+                            pBlToHalfDay = false;
+                            buttonView.setChecked(false);
+                        } else {
+                            spnDayApplied.setSelection(spinnerPosition);
+                        }
                     }
                 }else{
                      pBlToHalfDay = false;
@@ -374,7 +388,7 @@ public class OutDoorEntryFragment extends Fragment {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ + 0.5;
                         int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
-                        spnDayApplied.setSelection(spinnerPosition);
+                        if (spinnerPosition >= 0) spnDayApplied.setSelection(spinnerPosition);
                     }
                 }
             }
@@ -406,11 +420,12 @@ public class OutDoorEntryFragment extends Fragment {
                 String pStrContact = edtDayReason.getText().toString();
                 OtherPlace = edt_Other_Place.getText().toString();
 
-                // A reason is always required. For the place, either a site text or the free-text
-                // place is enough, and only when both are empty are both fields flagged.
+                // A reason is always required. For the place, either a site picked from the list
+                // or the free-text place is enough, and only when neither is given are both fields
+                // flagged.
                 if(pStrContact.equalsIgnoreCase("")){
                     edtDayReason.setError("Please Enter Reason");
-                }else  if (OtherPlace.equalsIgnoreCase("") && pStrDept.equalsIgnoreCase("")) {
+                }else  if (OtherPlace.equalsIgnoreCase("") && (pStrDept.equalsIgnoreCase("") || !pStrDept.equalsIgnoreCase(pStrSiteName))) {
                     edt_Other_Place.setError("Please Enter Other Place");
                     auto_Out_Door_Site.setError("Please Select Out Door Duty Site");
                     edtDayReason.setError(null);
@@ -559,7 +574,7 @@ public class OutDoorEntryFragment extends Fragment {
                 // The failure body is read as ErrorResponse, and a toast appears only when it
                 // carries a message.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (errorResponse != null) {
+                if (errorResponse != null && getActivity() != null) {
                     if (errorResponse.getMessage() != null) {
                         String lStrMsg = errorResponse.getMessage();
                         Toast.makeText(getActivity(), lStrMsg, Toast.LENGTH_SHORT).show();
@@ -625,7 +640,7 @@ public class OutDoorEntryFragment extends Fragment {
 
                 if (response.getStatus() == 200) {
 
-                    if (getToDate != null) {
+                    if (getToDate != null && getActivity() != null) {
                         if(getToDate.getMessage() != null){
                             // The server message is shown whether or not the request succeeded.
                             Toast.makeText(getActivity(),getToDate.getMessage(),Toast.LENGTH_SHORT).show();
@@ -644,7 +659,7 @@ public class OutDoorEntryFragment extends Fragment {
             public void failure(RetrofitError error) {
                 Ppdialog.dismiss();
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
-                if (errorResponse != null) {
+                if (errorResponse != null && getActivity() != null) {
                     if (errorResponse.getMessage() != null) {
                         String lStrMsg = errorResponse.getMessage();
                         Toast.makeText(getActivity(), lStrMsg, Toast.LENGTH_SHORT).show();

@@ -112,14 +112,14 @@ public class OutDoorFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Removes the support library's saved fragment-state entry from the bundle that is
+            // also kept in the field, before super.onCreate would restore the children from it.
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
 
         this.savedInstanceState = savedInstanceState;
-        if (savedInstanceState != null) {
-            // Removes the support library's saved fragment-state entry from the bundle that is
-            // also kept in the field. super.onCreate has already been handed this bundle.
-            savedInstanceState.remove("android:support:fragments");
-        }
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -190,10 +190,10 @@ public class ExitInterviewFragmentTest extends HrmsTestSupport {
         ActivityController<MainActivity> screen = signInToLeave("Northwind Traders", "NW103", "meera@123");
         server.reset();
         ShadowToast.reset();
-        shadowOf(screen.get()).clickMenuItem(R.id.menu_view_exit_interview);
-        screen.get().getSupportFragmentManager().executePendingTransactions();
-        screen.pause().stop().destroy();
-        settle();
+        leaveBeforeTheAnswer(screen, () -> {
+            shadowOf(screen.get()).clickMenuItem(R.id.menu_view_exit_interview);
+            screen.get().getSupportFragmentManager().executePendingTransactions();
+        });
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,6 +1,7 @@
 package com.dorvevio.hrms.Fragment.LeaveApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -63,6 +65,27 @@ public class LeaveEntryFragmentTest extends HrmsTestSupport {
         form.findViewById(R.id.btn_Submit).performClick();
         assertEquals("Please Enter Reason", ((EditText) form.findViewById(R.id.edt_Day_Reason)).getError().toString());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTypeNotPickedFromTheListIsRefusedOnTheField() {
+        MainActivity main = signIn("Northwind Traders", "NW102", "ravi@123");
+        main.findViewById(R.id.lyt_x_stream).performClick();
+        View form = fragment(main, LeaveEntryFragment.class).getView();
+        ((EditText) form.findViewById(R.id.edt_Day_Reason)).setText("Family function");
+        form.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Please Select Leave Type", ((EditText) form.findViewById(R.id.spn_Leave_Type)).getError().toString());
+        settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHalfDayBelowTheTypesMinimumIsRefused() {
+        View form = openEntry(signIn("Northwind Traders", "NW102", "ravi@123"), "Privilege Leave", "1.0");
+        CheckBox half = form.findViewById(R.id.CheckBox_From_Second_Half);
+        half.performClick();
+        assertFalse(half.isChecked());
+        assertEquals("1.0", ((Spinner) form.findViewById(R.id.spnDayApplied)).getSelectedItem());
     }
 
     @Test

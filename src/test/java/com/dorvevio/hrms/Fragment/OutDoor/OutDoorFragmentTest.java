@@ -1,6 +1,7 @@
 package com.dorvevio.hrms.Fragment.OutDoor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -124,6 +126,28 @@ public class OutDoorFragmentTest extends HrmsTestSupport {
         toastShown("Application 1001 is already Approved.");
         settle();
         assertEquals(1, rows(mine).getChildCount());
+    }
+
+    @Test
+    public void aSiteTypedButNotPickedIsRefusedOnTheField() {
+        View form = openEntry(signIn("Northwind Traders", "NW102", "ravi@123"));
+        days(form, "1.0");
+        ((EditText) form.findViewById(R.id.auto_Out_Door_Site)).setText("Pune Plant");
+        ((EditText) form.findViewById(R.id.edt_Day_Reason)).setText("Vendor audit");
+        form.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Please Select Out Door Duty Site", ((EditText) form.findViewById(R.id.auto_Out_Door_Site)).getError().toString());
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHalfDayOnNoDaysIsRefusedEachTime() {
+        View form = openEntry(signIn("Northwind Traders", "NW102", "ravi@123"));
+        CheckBox half = form.findViewById(R.id.CheckBox_From_Second_Half);
+        half.performClick();
+        half.performClick();
+        assertFalse(half.isChecked());
+        assertEquals("0.0", ((Spinner) form.findViewById(R.id.spnDayApplied)).getSelectedItem());
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StatusFragmentTest extends HrmsTestSupport {
 
@@ -137,6 +139,50 @@ public class StatusFragmentTest extends HrmsTestSupport {
             }
         }
         return null;
+    }
+
+    @Test
+    public void decisionsLeftBeforeTheServerAnswersShowNothing() {
+        pending("leaveApplications", 1001, 102, "{\"LeaveCode\":\"CL\",\"LeaveDays\":1.0,\"FromDate\":\"12/15/2026\","
+                + "\"ToDate\":\"12/15/2026\",\"FromHalfDay\":\"false\",\"ToHalfDay\":\"false\",\"Reasons\":\"Errand\",\"AgainstCoff\":\"\"}");
+        pending("odApplications", 2001, 102, "{\"FromDate\":\"12/17/2026\",\"ToDate\":\"12/17/2026\",\"TotalDays\":1.0,"
+                + "\"FromHalfDay\":\"false\",\"ToHalfDay\":\"false\",\"ToSiteId\":3,\"Reasons\":\"Stock audit\"}");
+        ActivityController<MainActivity> screen = signInToLeave("Northwind Traders", "NW101", "boss@123");
+        screen.get().findViewById(R.id.lyt_pixel_play).performClick();
+        View leave = row(list(screen.get(), HODLeaveApprovalFragment.class), 0);
+        View od = row(list(screen.get(), HODOutDoorDutyApprovalFragment.class), 0);
+        settle();
+        ShadowToast.reset();
+        leaveBeforeTheAnswer(screen, () -> {
+            leave.findViewById(R.id.txt_Approve).performClick();
+            od.findViewById(R.id.txt_Approve).performClick();
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Approved", northwind().getAsJsonArray("odApplications").get(0).getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void aLocalOdWithoutAttendanceIsNotApprovedWithTheLastPopupsEntry() {
+        pending("localOdApplications", 3001, 102, "{\"DutyDate\":\"12/11/2026\",\"FromTime\":\"10:00\",\"ToTime\":\"13:30\","
+                + "\"TotalTime\":3.5,\"ToSiteId\":0,\"OtherPlace\":\"Client office\",\"Reasons\":\"Client visit\",\"WorkType\":\"O\",\"DutyAttId\":0}");
+        JsonObject unpunched = pending("localOdApplications", 3002, 103, "{\"DutyDate\":\"12/12/2026\",\"FromTime\":\"11:00\",\"ToTime\":\"12:00\","
+                + "\"TotalTime\":1.0,\"ToSiteId\":0,\"OtherPlace\":\"Bank\",\"Reasons\":\"Deposit\",\"WorkType\":\"O\",\"DutyAttId\":0}");
+        MainActivity main = approvals("NW101", "boss@123");
+        ((TabLayout) fragment(main, StatusFragment.class).getView().findViewById(R.id.tab)).getTabAt(2).select();
+        RecyclerView lods = list(main, HODLocalOutDoorDutyApprovalFragment.class);
+        row(lods, 0).findViewById(R.id.txt_Approve).performClick();
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        toastShown("Application 3001 approved.");
+        settle();
+
+        row(lods, 0).findViewById(R.id.txt_Approve).performClick();
+        settle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(0, ((Spinner) popup.findViewById(R.id.spinnerAttendanceEntry)).getAdapter().getCount());
+        tap(popup.findViewById(R.id.btnOk));
+        settle();
+        assertEquals("Pending", unpunched.get("Status").getAsString());
     }
 
     @Test
