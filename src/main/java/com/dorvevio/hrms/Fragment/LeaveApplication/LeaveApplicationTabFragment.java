@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 public class LeaveApplicationTabFragment extends Fragment {
     public static final String NAME = "LeaveApplicationTabFragment";
     Context context;
-    LeaveEntryFragment leaveEntryStatusFragment;
+    LeaveEntryFragment leaveEntryFragment;
     View rootView;
-    LeaveEntryStatusFragment outDoorStatusFragment;
+    LeaveEntryStatusFragment leaveEntryStatusFragment;
     Bundle savedInstanceState;
     ViewPager mViewPager;
     TabLayout mTabs;
@@ -53,11 +53,11 @@ public class LeaveApplicationTabFragment extends Fragment {
                 new TabFragmentAdapter(getChildFragmentManager());
 
         //Adding fragments and titles of tabs
-        leaveEntryStatusFragment = new LeaveEntryFragment();
-        outDoorStatusFragment = new LeaveEntryStatusFragment();
+        leaveEntryFragment = new LeaveEntryFragment();
+        leaveEntryStatusFragment = new LeaveEntryStatusFragment();
 
-        adapter.addFragment(leaveEntryStatusFragment,"Leave Entry");
-        adapter.addFragment(outDoorStatusFragment,"Leave Entry Status");
+        adapter.addFragment(leaveEntryFragment,"Leave Entry");
+        adapter.addFragment(leaveEntryStatusFragment,"Leave Entry Status");
 
         //Add the adapter to tab
         mViewPager.setAdapter(adapter);
@@ -122,8 +122,8 @@ public class LeaveApplicationTabFragment extends Fragment {
 
         context = getActivity().getApplicationContext();
         if (savedInstanceState == null) {
-            leaveEntryStatusFragment = new LeaveEntryFragment();
-            outDoorStatusFragment = new LeaveEntryStatusFragment();
+            leaveEntryFragment = new LeaveEntryFragment();
+            leaveEntryStatusFragment = new LeaveEntryStatusFragment();
 
         }
 

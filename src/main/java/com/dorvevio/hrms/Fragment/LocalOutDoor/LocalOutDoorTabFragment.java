@@ -32,8 +32,8 @@ public class LocalOutDoorTabFragment extends Fragment {
     ViewPager mViewPager;
     Bundle savedInstanceState;
 
-    LocalODEntryFragment leaveEntryStatusFragment;
-    LocalODStatusFragment outDoorStatusFragment;
+    LocalODEntryFragment localODEntryFragment;
+    LocalODStatusFragment localODStatusFragment;
 
     Context context;
     public LocalOutDoorTabFragment() {
@@ -62,13 +62,13 @@ public class LocalOutDoorTabFragment extends Fragment {
         TabFragmentAdapter mAdapter = new TabFragmentAdapter(getChildFragmentManager());
 
 
-        leaveEntryStatusFragment = new LocalODEntryFragment();
-        outDoorStatusFragment = new LocalODStatusFragment();
+        localODEntryFragment = new LocalODEntryFragment();
+        localODStatusFragment = new LocalODStatusFragment();
 
         // Tab order is fixed: position 0 is entry and position 1 is status. The indicator math
         // below uses these positions.
-        mAdapter.addFragment(leaveEntryStatusFragment, "Local OD Entry");
-        mAdapter.addFragment(outDoorStatusFragment, "Local OD Status");
+        mAdapter.addFragment(localODEntryFragment, "Local OD Entry");
+        mAdapter.addFragment(localODStatusFragment, "Local OD Status");
 
 
         mViewPager.setAdapter(mAdapter);
@@ -93,13 +93,13 @@ public class LocalOutDoorTabFragment extends Fragment {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mIndicator.getLayoutParams();
 
                 //Multiply positionOffset with indicatorWidth to get translation
 
-                float currentTranslationX = indicatorWidth * (i + v);
+                float currentTranslationX = indicatorWidth * (position + positionOffset);
                 params.leftMargin  = (int )currentTranslationX;
                 mIndicator.setLayoutParams(params);
             }
@@ -137,8 +137,8 @@ public class LocalOutDoorTabFragment extends Fragment {
         // access the application context
         context = getActivity().getApplicationContext();
         if (savedInstanceState == null) {
-            leaveEntryStatusFragment = new LocalODEntryFragment();
-            outDoorStatusFragment = new LocalODStatusFragment();
+            localODEntryFragment = new LocalODEntryFragment();
+            localODStatusFragment = new LocalODStatusFragment();
 
         }
     }

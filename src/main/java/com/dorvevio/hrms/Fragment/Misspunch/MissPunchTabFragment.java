@@ -22,8 +22,8 @@ public class MissPunchTabFragment extends Fragment {
     public static final String NAME = "MissPunchTabFragment";
 
     Context context;
-    MissPunchEntryFragment leaveEntryStatusFragment;
-    MissPunchStatusFragment outDoorStatusFragment;
+    MissPunchEntryFragment missPunchEntryFragment;
+    MissPunchStatusFragment missPunchStatusFragment;
     ViewPager mViewPager;
     TabLayout mTabs;
     View mIndicator;
@@ -55,14 +55,14 @@ public class MissPunchTabFragment extends Fragment {
         // activity.
         TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager());
 
-        leaveEntryStatusFragment = new MissPunchEntryFragment();
+        missPunchEntryFragment = new MissPunchEntryFragment();
 
-        outDoorStatusFragment = new MissPunchStatusFragment();
+        missPunchStatusFragment = new MissPunchStatusFragment();
 
         // Tab order follows the order of addFragment calls: entry first, status second.
         // setupWithViewPager takes the tab titles from these strings.
-        tabFragmentAdapter.addFragment(leaveEntryStatusFragment, "Miss Punch Entry");
-        tabFragmentAdapter.addFragment(outDoorStatusFragment, "Miss Punch Status");
+        tabFragmentAdapter.addFragment(missPunchEntryFragment, "Miss Punch Entry");
+        tabFragmentAdapter.addFragment(missPunchStatusFragment, "Miss Punch Status");
 
         mViewPager.setAdapter(tabFragmentAdapter);
 
@@ -122,9 +122,9 @@ public class MissPunchTabFragment extends Fragment {
         context = getActivity().getApplicationContext();
         if (savedInstanceState == null) {
 
-            leaveEntryStatusFragment = new MissPunchEntryFragment();
+            missPunchEntryFragment = new MissPunchEntryFragment();
 
-            outDoorStatusFragment = new MissPunchStatusFragment();
+            missPunchStatusFragment = new MissPunchStatusFragment();
         }
     }
 }

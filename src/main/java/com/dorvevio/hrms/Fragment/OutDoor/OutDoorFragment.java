@@ -27,7 +27,7 @@ public class OutDoorFragment extends Fragment {
     Bundle savedInstanceState;
     Context context;
     View v;
-    OutDoorEntryFragment leaveEntryStatusFragment;
+    OutDoorEntryFragment outDoorEntryFragment;
     OutDoorStatusFragment outDoorStatusFragment;
     private int indicatorWidth;
 
@@ -54,12 +54,12 @@ public class OutDoorFragment extends Fragment {
         // Uses the child manager because the pages are nested inside this fragment.
         TabFragmentAdapter tabFragmentAdapter= new TabFragmentAdapter(getChildFragmentManager());
 
-        leaveEntryStatusFragment=new OutDoorEntryFragment();
+        outDoorEntryFragment=new OutDoorEntryFragment();
         outDoorStatusFragment=new OutDoorStatusFragment();
 
         // Adding order sets the page index: entry is 0 and status is 1. The indicator margin is
         // computed from that index.
-        tabFragmentAdapter.addFragment(leaveEntryStatusFragment, "Out Door Duty Entry");
+        tabFragmentAdapter.addFragment(outDoorEntryFragment, "Out Door Duty Entry");
         tabFragmentAdapter.addFragment(outDoorStatusFragment, "OD Application Status");
 
         mViewPager.setAdapter(tabFragmentAdapter);
@@ -129,7 +129,7 @@ public class OutDoorFragment extends Fragment {
         // the pages already handed to the adapter.
         if (savedInstanceState == null) {
 
-            leaveEntryStatusFragment=new OutDoorEntryFragment();
+            outDoorEntryFragment=new OutDoorEntryFragment();
             outDoorStatusFragment=new OutDoorStatusFragment();
         }
     }

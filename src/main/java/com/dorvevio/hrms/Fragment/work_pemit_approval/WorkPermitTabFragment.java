@@ -28,8 +28,8 @@ public class WorkPermitTabFragment extends Fragment {
     TabLayout mTabs;
     View mIndicator;
     ViewPager mViewPager;
-    LeaveEntryFragment leaveEntryStatusFragment;
-    LeaveEntryStatusFragment outDoorStatusFragment;
+    LeaveEntryFragment leaveEntryFragment;
+    LeaveEntryStatusFragment leaveEntryStatusFragment;
     private int indicatorWidth;
     public static final String NAME = "WorkPermitTabFragment";
     Context context;
@@ -49,10 +49,10 @@ public class WorkPermitTabFragment extends Fragment {
 
         // Pages live inside this fragment, so they must use the child fragment manager.
         TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager());
-        leaveEntryStatusFragment = new LeaveEntryFragment();
-        outDoorStatusFragment = new LeaveEntryStatusFragment();
-        adapter.addFragment(leaveEntryStatusFragment,"Pending Entry");
-        adapter.addFragment(outDoorStatusFragment, "Approved Entry");
+        leaveEntryFragment = new LeaveEntryFragment();
+        leaveEntryStatusFragment = new LeaveEntryStatusFragment();
+        adapter.addFragment(leaveEntryFragment,"Pending Entry");
+        adapter.addFragment(leaveEntryStatusFragment, "Approved Entry");
         mViewPager.setAdapter(adapter);
         mTabs.setupWithViewPager(mViewPager);
 
@@ -109,8 +109,8 @@ public class WorkPermitTabFragment extends Fragment {
         // The application context outlives the activity and is not tied to its lifecycle.
         context = getActivity().getApplicationContext();
         if(savedInstanceState == null){
-            leaveEntryStatusFragment = new LeaveEntryFragment();
-            outDoorStatusFragment = new LeaveEntryStatusFragment();
+            leaveEntryFragment = new LeaveEntryFragment();
+            leaveEntryStatusFragment = new LeaveEntryStatusFragment();
         }
     }
 }
