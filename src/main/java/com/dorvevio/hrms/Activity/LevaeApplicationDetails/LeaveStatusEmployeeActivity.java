@@ -47,7 +47,7 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
     private Button btnRetry;
     List<ResponseGetLeaveApplications> responseGetLeaveApplicationsList;
     NewEmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
-    ApprovelNewEmployeeLeaveStatusAdapter newsAdapter;
+    ApprovelNewEmployeeLeaveStatusAdapter leaveStatusAdapter;
     private ProgressDialog Ppdialog;
     LinearLayout panelIconLeft;
     TextView txtHeading;
@@ -193,8 +193,8 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
         sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeaveApplications.getApplicationDate()));
         sendBodyLeaveApprovalHod.setEmpId(responseGetLeaveApplications.getEmpId());
         sendBodyLeaveApprovalHod.setLeaveCode(responseGetLeaveApplications.getLeaveCode());
-        // 1 selects reject in alertDialogDemo.
-        alertDialogDemo(1);
+        // 1 selects reject in RemarkPopup.
+        RemarkPopup(1);
     }
 
     /**
@@ -237,8 +237,8 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
         sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeaveApplications.getApplicationDate()));
         sendBodyLeaveApprovalHod.setEmpId(responseGetLeaveApplications.getEmpId());
         sendBodyLeaveApprovalHod.setLeaveCode(responseGetLeaveApplications.getLeaveCode());
-        // 3 selects return in alertDialogDemo.
-        alertDialogDemo(3);
+        // 3 selects return in RemarkPopup.
+        RemarkPopup(3);
     }
 
     /**
@@ -414,8 +414,8 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
                             if (responseGetLeaveApplicationsList.size() > 0) {
                                 // A new adapter is built on every load, with this activity as its
                                 // click listener.
-                                newsAdapter = new ApprovelNewEmployeeLeaveStatusAdapter(LeaveStatusEmployeeActivity.this, responseGetLeaveApplicationsList, LeaveStatusEmployeeActivity.this);
-                                recyclerView.setAdapter(newsAdapter);
+                                leaveStatusAdapter = new ApprovelNewEmployeeLeaveStatusAdapter(LeaveStatusEmployeeActivity.this, responseGetLeaveApplicationsList, LeaveStatusEmployeeActivity.this);
+                                recyclerView.setAdapter(leaveStatusAdapter);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(LeaveStatusEmployeeActivity.this));
                             } else {
                                 recyclerView.setAdapter(null);
@@ -448,7 +448,7 @@ public class LeaveStatusEmployeeActivity extends BaseActivity implements Approve
      * Asks for a remark and then sends reject (status 1) or return (status 3). For any other
      * status the remark is stored in the body but nothing is sent.
      */
-    public void alertDialogDemo(final int status)
+    public void RemarkPopup(final int status)
     {
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.remark_dailouge, null);

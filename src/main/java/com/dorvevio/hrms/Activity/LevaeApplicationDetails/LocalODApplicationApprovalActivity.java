@@ -61,11 +61,11 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
      * from the chosen row, and any field a path does not set keeps the value from the previous
      * action.
      */
-    SendLocalODBodyParms sendBodyLeaveApprovalHod;
+    SendLocalODBodyParms sendLocalODBodyParms;
     ChangeDateFormat changeDateFormat;
 
     NewEmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
-    LocalODApplicationApproveAdapter newsAdapter;
+    LocalODApplicationApproveAdapter localODApplicationAdapter;
     LinearLayout panelIconLeft;
     TextView txtHeading;
     private LinearLayout layoutNoInternet;
@@ -73,7 +73,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
     private Button btnRetry;
 
     private RecyclerView recyclerView;
-    List<GetLocalODApplicationForApproval> responseGetLeaveApplicationsList;
+    List<GetLocalODApplicationForApproval> getLocalODApplicationForApprovalList;
 
     /**
      * Called by BaseActivity when connectivity returns, to show the main panel in place of the
@@ -102,7 +102,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
 
         //Get Access to preferences
         dataHandler = new DataHandler(this);
-        sendBodyLeaveApprovalHod = new SendLocalODBodyParms();
+        sendLocalODBodyParms = new SendLocalODBodyParms();
         changeDateFormat = new ChangeDateFormat(this);
 
         //Fetch Details from Preferences
@@ -149,7 +149,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
 
 
         recyclerView = (RecyclerView) findViewById(R.id.course_recycler_view);
-        responseGetLeaveApplicationsList = new ArrayList<>();
+        getLocalODApplicationForApprovalList = new ArrayList<>();
 
         lStrDeatils = getIntent().getStringExtra("header");
         // A missing employee id extra becomes 0. A missing date or status extra is passed to the
@@ -184,7 +184,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
                 UserCode, pIntEmpId,
                 pDtFromDate, pDtToDate, pStrStatus, new Callback<List<GetLocalODApplicationForApproval>>() {
                     @Override
-                    public void success(List<GetLocalODApplicationForApproval> responseGetHolidayList, Response response) {
+                    public void success(List<GetLocalODApplicationForApproval> localODApplicationList, Response response) {
 
 
                         // A success callback with a status other than 200 leaves the current list
@@ -192,15 +192,15 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
                         if (response.getStatus() == 200) {
                             // A null body shows the toast but keeps the old adapter, so rows from
                             // an earlier load stay visible. Only an empty list clears the adapter.
-                            if (responseGetHolidayList != null) {
-                                if (responseGetHolidayList.size() > 0) {
+                            if (localODApplicationList != null) {
+                                if (localODApplicationList.size() > 0) {
                                     // The response list is kept by reference and handed to the
                                     // adapter, so the adapter works on the same list object.
-                                    responseGetLeaveApplicationsList = responseGetHolidayList;
-                                    Log.d("ResponseParameters", new Gson().toJson(responseGetLeaveApplicationsList));
-                                    if (responseGetLeaveApplicationsList.size() > 0) {
-                                        newsAdapter = new LocalODApplicationApproveAdapter(LocalODApplicationApprovalActivity.this, responseGetLeaveApplicationsList, LocalODApplicationApprovalActivity.this);
-                                        recyclerView.setAdapter(newsAdapter);
+                                    getLocalODApplicationForApprovalList = localODApplicationList;
+                                    Log.d("ResponseParameters", new Gson().toJson(getLocalODApplicationForApprovalList));
+                                    if (getLocalODApplicationForApprovalList.size() > 0) {
+                                        localODApplicationAdapter = new LocalODApplicationApproveAdapter(LocalODApplicationApprovalActivity.this, getLocalODApplicationForApprovalList, LocalODApplicationApprovalActivity.this);
+                                        recyclerView.setAdapter(localODApplicationAdapter);
                                         // The layout manager is set again on every load, after the
                                         // adapter.
                                         recyclerView.setLayoutManager(new LinearLayoutManager(LocalODApplicationApprovalActivity.this));
@@ -243,66 +243,66 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
 
     @Override
     public void ApproveCliked(GetLocalODApplicationForApproval getLocalODApplicationForApproval) {
-        sendBodyLeaveApprovalHod.setWorkType(getLocalODApplicationForApproval.getWorkType());
-        sendBodyLeaveApprovalHod.setReasons(getLocalODApplicationForApproval.getReasons());
+        sendLocalODBodyParms.setWorkType(getLocalODApplicationForApproval.getWorkType());
+        sendLocalODBodyParms.setReasons(getLocalODApplicationForApproval.getReasons());
         // Approve clears the remark, so a remark typed for an earlier rejection is not sent along
         // with this approval.
-        sendBodyLeaveApprovalHod.setRemark("");
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(getLocalODApplicationForApproval.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(getLocalODApplicationForApproval.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(getLocalODApplicationForApproval.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(getLocalODApplicationForApproval.getDutyDate());
+        sendLocalODBodyParms.setRemark("");
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(getLocalODApplicationForApproval.getTotalTime());
+        sendLocalODBodyParms.setFromTime(getLocalODApplicationForApproval.getFromTime());
+        sendLocalODBodyParms.setToTime(getLocalODApplicationForApproval.getToTime());
+        sendLocalODBodyParms.setDutyDate(getLocalODApplicationForApproval.getDutyDate());
         // This screen always sends ToSiteId as 0, whatever the row holds.
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(getLocalODApplicationForApproval.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(getLocalODApplicationForApproval.getApplicationNo());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(getLocalODApplicationForApproval.getSiteId());
+        sendLocalODBodyParms.setDocNo(getLocalODApplicationForApproval.getApplicationNo());
         // The application date goes through ChangeDateFormat before sending, so the server gets
         // the converted form, not the string from the list response.
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLocalODApplicationForApproval.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(getLocalODApplicationForApproval.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(getLocalODApplicationForApproval.getOtherPlace());
-        sendBodyLeaveApprovalHod.setDutyAttId(getLocalODApplicationForApproval.getDutyAttId());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLocalODApplicationForApproval.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(getLocalODApplicationForApproval.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(getLocalODApplicationForApproval.getOtherPlace());
+        sendLocalODBodyParms.setDutyAttId(getLocalODApplicationForApproval.getDutyAttId());
         ApprovalApplications();
     }
 
     @Override
     public void RejectCliked(GetLocalODApplicationForApproval getLocalODApplicationForApproval) {
-        sendBodyLeaveApprovalHod.setWorkType(getLocalODApplicationForApproval.getWorkType());
-        sendBodyLeaveApprovalHod.setReasons(getLocalODApplicationForApproval.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(getLocalODApplicationForApproval.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(getLocalODApplicationForApproval.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(getLocalODApplicationForApproval.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(getLocalODApplicationForApproval.getDutyDate());
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(getLocalODApplicationForApproval.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(getLocalODApplicationForApproval.getApplicationNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLocalODApplicationForApproval.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(getLocalODApplicationForApproval.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(getLocalODApplicationForApproval.getOtherPlace());
-        sendBodyLeaveApprovalHod.setDutyAttId(getLocalODApplicationForApproval.getDutyAttId());
+        sendLocalODBodyParms.setWorkType(getLocalODApplicationForApproval.getWorkType());
+        sendLocalODBodyParms.setReasons(getLocalODApplicationForApproval.getReasons());
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(getLocalODApplicationForApproval.getTotalTime());
+        sendLocalODBodyParms.setFromTime(getLocalODApplicationForApproval.getFromTime());
+        sendLocalODBodyParms.setToTime(getLocalODApplicationForApproval.getToTime());
+        sendLocalODBodyParms.setDutyDate(getLocalODApplicationForApproval.getDutyDate());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(getLocalODApplicationForApproval.getSiteId());
+        sendLocalODBodyParms.setDocNo(getLocalODApplicationForApproval.getApplicationNo());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLocalODApplicationForApproval.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(getLocalODApplicationForApproval.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(getLocalODApplicationForApproval.getOtherPlace());
+        sendLocalODBodyParms.setDutyAttId(getLocalODApplicationForApproval.getDutyAttId());
         // Reject leaves the remark unset here. The remark dialog fills it from user input just
         // before the request is sent, so nothing reaches the server until OK is pressed with text.
-        alertDialogDemo(1);
+        RemarkPopup(1);
     }
 
     @Override
     public void DeleteCliked(GetLocalODApplicationForApproval getLocalODApplicationForApproval) {
-        sendBodyLeaveApprovalHod.setWorkType(getLocalODApplicationForApproval.getWorkType());
-        sendBodyLeaveApprovalHod.setReasons(getLocalODApplicationForApproval.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(getLocalODApplicationForApproval.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(getLocalODApplicationForApproval.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(getLocalODApplicationForApproval.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(getLocalODApplicationForApproval.getDutyDate());
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(getLocalODApplicationForApproval.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(getLocalODApplicationForApproval.getApplicationNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLocalODApplicationForApproval.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(getLocalODApplicationForApproval.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(getLocalODApplicationForApproval.getOtherPlace());
-        sendBodyLeaveApprovalHod.setDutyAttId(getLocalODApplicationForApproval.getDutyAttId());
+        sendLocalODBodyParms.setWorkType(getLocalODApplicationForApproval.getWorkType());
+        sendLocalODBodyParms.setReasons(getLocalODApplicationForApproval.getReasons());
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(getLocalODApplicationForApproval.getTotalTime());
+        sendLocalODBodyParms.setFromTime(getLocalODApplicationForApproval.getFromTime());
+        sendLocalODBodyParms.setToTime(getLocalODApplicationForApproval.getToTime());
+        sendLocalODBodyParms.setDutyDate(getLocalODApplicationForApproval.getDutyDate());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(getLocalODApplicationForApproval.getSiteId());
+        sendLocalODBodyParms.setDocNo(getLocalODApplicationForApproval.getApplicationNo());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLocalODApplicationForApproval.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(getLocalODApplicationForApproval.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(getLocalODApplicationForApproval.getOtherPlace());
+        sendLocalODBodyParms.setDutyAttId(getLocalODApplicationForApproval.getDutyAttId());
         DeletePopup();
     }
 
@@ -320,7 +320,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
         retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService api = restAdapter.create(ApiService.class);
         api.LocalODApplicationApprove(UserCode,
-                sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+                sendLocalODBodyParms, new Callback<ErrorResponse>() {
                     @Override
                     public void success(ErrorResponse errorResponse, Response response) {
                         Ppdialog.dismiss();
@@ -364,7 +364,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
         retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService api = restAdapter.create(ApiService.class);
         api.LocalODApplicationReject(UserCode,
-                sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+                sendLocalODBodyParms, new Callback<ErrorResponse>() {
                     @Override
                     public void success(ErrorResponse errorResponse, Response response) {
                         Ppdialog.dismiss();
@@ -404,7 +404,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
         retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService api = restAdapter.create(ApiService.class);
         api.LocalODApplicationDelete(UserCode,
-                sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+                sendLocalODBodyParms, new Callback<ErrorResponse>() {
                     @Override
                     public void success(ErrorResponse errorResponse, Response response) {
                         Ppdialog.dismiss();
@@ -440,7 +440,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
      * Asks for a rejection remark and sends the rejection only when the trimmed input is not
      * empty. The dialog cannot be dismissed by touching outside it.
      */
-    public void alertDialogDemo(int i) {
+    public void RemarkPopup(int i) {
 
 
         // get remark_dailouge.xml view
@@ -468,7 +468,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
                                     userInput.setError(null);
                                     // The remark must be stored on the shared body before the
                                     // reject call, because the request is built from that object.
-                                    sendBodyLeaveApprovalHod.setRemark(value);
+                                    sendLocalODBodyParms.setRemark(value);
                                     LocalODApplicationReject();
 
                                 }
@@ -498,7 +498,7 @@ public class LocalODApplicationApprovalActivity extends BaseActivity implements 
 
         // The remark is cleared before the delete request for the same reason: the shared body may
         // still hold text from a previous rejection.
-        sendBodyLeaveApprovalHod.setRemark("");
+        sendLocalODBodyParms.setRemark("");
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(LocalODApplicationApprovalActivity.this);
         alertDialog.setTitle("HRM");
         alertDialog.setMessage("Are you sure you want to delete the application?");

@@ -47,8 +47,8 @@ ChangeDateFormat changeDateFormat;
       * One request body is shared by approve, reject and delete. Each click overwrites its fields
       * from the clicked row, so whatever is sent always reflects the last row clicked.
       */
-     SendODBodyParams sendBodyLeaveApprovalHod;
-     ODApplicationForApprovalAdapter newsAdapter;
+     SendODBodyParams sendODBodyParams;
+     ODApplicationForApprovalAdapter odApplicationAdapter;
      NewEmployeeLeaveStatusAdapter employeeLeaveStatusAdapter;
 LinearLayout panelIconLeft;
      TextView txtHeading;
@@ -100,7 +100,7 @@ LinearLayout panelIconLeft;
         setContentView(R.layout.activity_o_d_status);
         dataHandler = new DataHandler(this);
 
-        sendBodyLeaveApprovalHod = new SendODBodyParams();
+        sendODBodyParams = new SendODBodyParams();
         changeDateFormat = new ChangeDateFormat(this);
         lStrUsername = dataHandler.getData("Username");
         lStrApikey = dataHandler.getData("Apikey");
@@ -167,8 +167,8 @@ LinearLayout panelIconLeft;
                                 ODStatusActivity.this.responseGetLeaveApplicationsList = responseGetLeaveApplicationsList;
                                 Log.d("ResponseParameters", new Gson().toJson(ODStatusActivity.this.responseGetLeaveApplicationsList));
                                 if (ODStatusActivity.this.responseGetLeaveApplicationsList.size() > 0) {
-                                    newsAdapter = new ODApplicationForApprovalAdapter(ODStatusActivity.this, ODStatusActivity.this.responseGetLeaveApplicationsList,ODStatusActivity.this);
-                                    recyclerView.setAdapter(newsAdapter);
+                                    odApplicationAdapter = new ODApplicationForApprovalAdapter(ODStatusActivity.this, ODStatusActivity.this.responseGetLeaveApplicationsList,ODStatusActivity.this);
+                                    recyclerView.setAdapter(odApplicationAdapter);
                                     // Every reload builds a new adapter and layout manager from
                                     // the fresh server list.
                                     recyclerView.setLayoutManager(new LinearLayoutManager(ODStatusActivity.this));
@@ -200,7 +200,7 @@ LinearLayout panelIconLeft;
                 });
     }
 
-    public void alertDialogDemo(final int status){
+    public void RemarkPopup(final int status){
         LayoutInflater li = LayoutInflater.from(ODStatusActivity.this);
         View promptsView = li.inflate(R.layout.remark_dailouge, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ODStatusActivity.this);
@@ -220,7 +220,7 @@ LinearLayout panelIconLeft;
                         }
                         else {
                             userInput.setError(null);
-                            sendBodyLeaveApprovalHod.setRemark(remark);
+                            sendODBodyParams.setRemark(remark);
                             // The rest of the body was filled by RejectCliked before this dialog
                             // opened. Only the remark is added here.
                             ODApplicationReject();
@@ -240,65 +240,65 @@ LinearLayout panelIconLeft;
 
     @Override
     public void ApproveCliked(GetLeaveApplicationForApproval responseGetLeave) {
-        sendBodyLeaveApprovalHod.setToSiteId(responseGetLeave.getToSiteId());
-        sendBodyLeaveApprovalHod.setReasons(responseGetLeave.getReasons());
+        sendODBodyParams.setToSiteId(responseGetLeave.getToSiteId());
+        sendODBodyParams.setReasons(responseGetLeave.getReasons());
         // Clears any remark left in the shared body by an earlier reject, so an approval goes out
         // with an empty remark.
-        sendBodyLeaveApprovalHod.setRemark("");
+        sendODBodyParams.setRemark("");
         // Status is sent empty for all three actions. The endpoint called decides whether the row
         // is approved, rejected or deleted.
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalDays(responseGetLeave.getTotalDays());
-        sendBodyLeaveApprovalHod.setFromHalfDay(responseGetLeave.getFromHalfDay());
-        sendBodyLeaveApprovalHod.setToHalfDay(responseGetLeave.getToHalfDay());
+        sendODBodyParams.setStatus("");
+        sendODBodyParams.setTotalDays(responseGetLeave.getTotalDays());
+        sendODBodyParams.setFromHalfDay(responseGetLeave.getFromHalfDay());
+        sendODBodyParams.setToHalfDay(responseGetLeave.getToHalfDay());
         // All three dates are passed through GetDateInMMddyyyyFormat before sending, in the same
         // way for approve, reject and delete.
-        sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getFromDate()));
-        sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getToDate()));
+        sendODBodyParams.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getFromDate()));
+        sendODBodyParams.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getToDate()));
         // SiteId is always sent as 0, while ToSiteId is copied from the row.
-        sendBodyLeaveApprovalHod.setSiteId(0);
-        sendBodyLeaveApprovalHod.setDocNo(responseGetLeave.getApplicationNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(responseGetLeave.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(responseGetLeave.getOtherPlace());
+        sendODBodyParams.setSiteId(0);
+        sendODBodyParams.setDocNo(responseGetLeave.getApplicationNo());
+        sendODBodyParams.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getApplicationDate()));
+        sendODBodyParams.setEmpId(responseGetLeave.getEmpId());
+        sendODBodyParams.setOtherPlace(responseGetLeave.getOtherPlace());
         // Approve sends at once, with no confirmation step, unlike reject and delete.
         ODApplicationApprove();
     }
 
     @Override
     public void RejectCliked(GetLeaveApplicationForApproval responseGetLeave) {
-        sendBodyLeaveApprovalHod.setToSiteId(responseGetLeave.getToSiteId());
-        sendBodyLeaveApprovalHod.setReasons(responseGetLeave.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalDays(responseGetLeave.getTotalDays());
-        sendBodyLeaveApprovalHod.setFromHalfDay(responseGetLeave.getFromHalfDay());
-        sendBodyLeaveApprovalHod.setToHalfDay(responseGetLeave.getToHalfDay());
-        sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getFromDate()));
-        sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getToDate()));
-        sendBodyLeaveApprovalHod.setSiteId(0);
-        sendBodyLeaveApprovalHod.setDocNo(responseGetLeave.getApplicationNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(responseGetLeave.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(responseGetLeave.getOtherPlace());
+        sendODBodyParams.setToSiteId(responseGetLeave.getToSiteId());
+        sendODBodyParams.setReasons(responseGetLeave.getReasons());
+        sendODBodyParams.setStatus("");
+        sendODBodyParams.setTotalDays(responseGetLeave.getTotalDays());
+        sendODBodyParams.setFromHalfDay(responseGetLeave.getFromHalfDay());
+        sendODBodyParams.setToHalfDay(responseGetLeave.getToHalfDay());
+        sendODBodyParams.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getFromDate()));
+        sendODBodyParams.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getToDate()));
+        sendODBodyParams.setSiteId(0);
+        sendODBodyParams.setDocNo(responseGetLeave.getApplicationNo());
+        sendODBodyParams.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getApplicationDate()));
+        sendODBodyParams.setEmpId(responseGetLeave.getEmpId());
+        sendODBodyParams.setOtherPlace(responseGetLeave.getOtherPlace());
         // Unlike approve, reject sends nothing until a remark has been entered in the dialog.
-        alertDialogDemo(1);
+        RemarkPopup(1);
     }
 
     @Override
     public void DeleteCliked(GetLeaveApplicationForApproval responseGetLeave) {
-        sendBodyLeaveApprovalHod.setToSiteId(responseGetLeave.getToSiteId());
-        sendBodyLeaveApprovalHod.setReasons(responseGetLeave.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalDays(responseGetLeave.getTotalDays());
-        sendBodyLeaveApprovalHod.setFromHalfDay(responseGetLeave.getFromHalfDay());
-        sendBodyLeaveApprovalHod.setToHalfDay(responseGetLeave.getToHalfDay());
-        sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getFromDate()));
-        sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getToDate()));
-        sendBodyLeaveApprovalHod.setSiteId(0);
-        sendBodyLeaveApprovalHod.setDocNo(responseGetLeave.getApplicationNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(responseGetLeave.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(responseGetLeave.getOtherPlace());
+        sendODBodyParams.setToSiteId(responseGetLeave.getToSiteId());
+        sendODBodyParams.setReasons(responseGetLeave.getReasons());
+        sendODBodyParams.setStatus("");
+        sendODBodyParams.setTotalDays(responseGetLeave.getTotalDays());
+        sendODBodyParams.setFromHalfDay(responseGetLeave.getFromHalfDay());
+        sendODBodyParams.setToHalfDay(responseGetLeave.getToHalfDay());
+        sendODBodyParams.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getFromDate()));
+        sendODBodyParams.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getToDate()));
+        sendODBodyParams.setSiteId(0);
+        sendODBodyParams.setDocNo(responseGetLeave.getApplicationNo());
+        sendODBodyParams.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(responseGetLeave.getApplicationDate()));
+        sendODBodyParams.setEmpId(responseGetLeave.getEmpId());
+        sendODBodyParams.setOtherPlace(responseGetLeave.getOtherPlace());
         // Delete waits for a YES in the confirmation popup before any request is made.
         DeletePopup();
     }
@@ -311,15 +311,15 @@ LinearLayout panelIconLeft;
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         RestAdapter.getRestAdapter()
-                .create(ApiService.class).ODApplicationApprove(UserCode, sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+                .create(ApiService.class).ODApplicationApprove(UserCode, sendODBodyParams, new Callback<ErrorResponse>() {
             @Override
-            public void success(ErrorResponse responseTblCommonTable, Response response) {
+            public void success(ErrorResponse errorResponse, Response response) {
                 Ppdialog.dismiss();
                 // On a non-200 status or an empty body there is no toast and no reload, so the
                 // list may still show the row that was acted on.
-                if ((response.getStatus() == 200) && (responseTblCommonTable != null)) {
-                    if (responseTblCommonTable.getMessage() != null)
-                        Toast.makeText(ODStatusActivity.this, responseTblCommonTable.getMessage(), Toast.LENGTH_SHORT).show();
+                if ((response.getStatus() == 200) && (errorResponse != null)) {
+                    if (errorResponse.getMessage() != null)
+                        Toast.makeText(ODStatusActivity.this, errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     // Reload opens its own progress dialog, so it must not be dismissed here
                     GetODApplicationForApproval();
                 }
@@ -346,13 +346,13 @@ LinearLayout panelIconLeft;
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         RestAdapter.getRestAdapter()
-                .create(ApiService.class).ODApplicationReject(UserCode, sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+                .create(ApiService.class).ODApplicationReject(UserCode, sendODBodyParams, new Callback<ErrorResponse>() {
             @Override
-            public void success(ErrorResponse responseTblCommonTable, Response response) {
+            public void success(ErrorResponse errorResponse, Response response) {
                 Ppdialog.dismiss();
-                if ((response.getStatus() == 200) && (responseTblCommonTable != null)) {
-                    if (responseTblCommonTable.getMessage() != null)
-                        Toast.makeText(ODStatusActivity.this, responseTblCommonTable.getMessage(), Toast.LENGTH_SHORT).show();
+                if ((response.getStatus() == 200) && (errorResponse != null)) {
+                    if (errorResponse.getMessage() != null)
+                        Toast.makeText(ODStatusActivity.this, errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     // Reload opens its own progress dialog, so it must not be dismissed here
                     GetODApplicationForApproval();
                 }
@@ -379,13 +379,13 @@ LinearLayout panelIconLeft;
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         RestAdapter.getRestAdapter()
-                .create(ApiService.class).ODApplicationDelete(UserCode, sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+                .create(ApiService.class).ODApplicationDelete(UserCode, sendODBodyParams, new Callback<ErrorResponse>() {
             @Override
-            public void success(ErrorResponse responseTblCommonTable, Response response) {
+            public void success(ErrorResponse errorResponse, Response response) {
                 Ppdialog.dismiss();
-                if ((response.getStatus() == 200) && (responseTblCommonTable != null)) {
-                    if (responseTblCommonTable.getMessage() != null)
-                        Toast.makeText(ODStatusActivity.this, responseTblCommonTable.getMessage(), Toast.LENGTH_SHORT).show();
+                if ((response.getStatus() == 200) && (errorResponse != null)) {
+                    if (errorResponse.getMessage() != null)
+                        Toast.makeText(ODStatusActivity.this, errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     // Reload opens its own progress dialog, so it must not be dismissed here
                     GetODApplicationForApproval();
                 }
@@ -408,7 +408,7 @@ LinearLayout panelIconLeft;
     public void DeletePopup() {
         // The shared body may still hold a remark from an earlier reject, so it is cleared before
         // a delete is confirmed.
-        sendBodyLeaveApprovalHod.setRemark("");
+        sendODBodyParams.setRemark("");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("HRM");
         builder.setMessage("Are you sure you want to delete the application?");

@@ -92,8 +92,8 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
                         if (getApplicationStatuses.size() > 0){
                             getApplicationStatusesList = getApplicationStatuses;
                             if (getApplicationStatusesList.size()>0){
-                                LeaveApplicationForApprovalAdapter yourDutyStatusAdapter = new LeaveApplicationForApprovalAdapter(getActivity(), getApplicationStatusesList, HODLeaveApprovalFragment.this);
-                                recyclerView.setAdapter(yourDutyStatusAdapter);
+                                LeaveApplicationForApprovalAdapter leaveApprovalAdapter = new LeaveApplicationForApprovalAdapter(getActivity(), getApplicationStatusesList, HODLeaveApprovalFragment.this);
+                                recyclerView.setAdapter(leaveApprovalAdapter);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                             }
 
@@ -120,8 +120,8 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
 
                 if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
-                        String resource = errorResponse.getMessage();
-                        Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
         sendBodyLeaveApprovalHod.setEmpId(getLeaveApplicationForApproval.getEmpId());
         sendBodyLeaveApprovalHod.setLeaveCode(getLeaveApplicationForApproval.getLeaveCode());
 
-        alertDialogDemo(1);
+        RemarkPopup(1);
 
     }
 
@@ -206,7 +206,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
         sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLeaveApplicationForApproval.getApplicationDate()));
         sendBodyLeaveApprovalHod.setEmpId(getLeaveApplicationForApproval.getEmpId());
         sendBodyLeaveApprovalHod.setLeaveCode(getLeaveApplicationForApproval.getLeaveCode());
-        alertDialogDemo(3);
+        RemarkPopup(3);
 
     }
 
@@ -231,7 +231,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
         sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getLeaveApplicationForApproval.getApplicationDate()));
         sendBodyLeaveApprovalHod.setEmpId(getLeaveApplicationForApproval.getEmpId());
         sendBodyLeaveApprovalHod.setLeaveCode(getLeaveApplicationForApproval.getLeaveCode());
-        alertDialogDemo(2);
+        RemarkPopup(2);
 
     }
 
@@ -282,8 +282,8 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
 
                 if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
-                        String resource = errorResponse.getMessage();
-                        Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -336,8 +336,8 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
 
                 if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
-                        String resource = errorResponse.getMessage();
-                        Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -385,8 +385,8 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
 
                 if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
-                        String resource = errorResponse.getMessage();
-                        Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -398,7 +398,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
      * Asks for a remark, then sends by status: 1 reject, 2 delete, 3 return. Any other value
      * stores the remark but sends nothing.
      */
-    public void alertDialogDemo(final int status){
+    public void RemarkPopup(final int status){
 
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View promptView = layoutInflater.inflate(R.layout.remark_dailouge, null);
@@ -509,8 +509,8 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
 
                 if (errorResponse != null && getActivity() != null){
                     if (errorResponse.getMessage() != null){
-                        String resource = errorResponse.getMessage();
-                        Toast.makeText(getActivity(),resource,Toast.LENGTH_SHORT).show();
+                        String message = errorResponse.getMessage();
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
                     }
                 }
 

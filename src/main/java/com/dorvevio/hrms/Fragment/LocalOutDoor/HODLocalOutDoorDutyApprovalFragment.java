@@ -56,7 +56,7 @@ import retrofit.client.Response;
 public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NENEWLocalODApplicationApproveAdapter.OnItemClickedListner{
     public static final String NAME = "HODLocalOutDoorDutyApprovalFragment";
     View v;
-    List<GetLocalODApplicationForApproval> getApplicationStatusesList;
+    List<GetLocalODApplicationForApproval> getLocalODApplicationForApprovalList;
     private RecyclerView recyclerView;
     String lStrEmployeeId = "", lStrApikey = "", lStrUsername = "",
             pstrApprovalAuth = "", UserCode = "", pStrLeaveCode = "",
@@ -69,7 +69,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
      * so it always reflects the row clicked last, plus the remark or attendance entry chosen after
      * that click.
      */
-    SendLocalODBodyParms sendBodyLeaveApprovalHod;
+    SendLocalODBodyParms sendLocalODBodyParms;
     private LocalODAttendanceDetVM selectedAttendanceEntry = null;
 
     ChangeDateFormat changeDateFormat;
@@ -79,8 +79,8 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         v = inflater.inflate(R.layout.fragment_h_o_d_out_door_duty_approval, container, false);
         recyclerView = (RecyclerView) v.findViewById(R.id.course_recycler_view);
         dataHandler = new DataHandler(getActivity());
-        getApplicationStatusesList = new ArrayList<>();
-        sendBodyLeaveApprovalHod = new SendLocalODBodyParms();
+        getLocalODApplicationForApprovalList = new ArrayList<>();
+        sendLocalODBodyParms = new SendLocalODBodyParms();
         changeDateFormat= new ChangeDateFormat(this.getActivity());
 
         // Session values are read on each view creation. UserCode is passed with every request
@@ -107,16 +107,16 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                 UserCode,
                 new Callback<List<GetLocalODApplicationForApproval>>() {
                     @Override
-                    public void success(List<GetLocalODApplicationForApproval> getHODLeaveApplication, Response response) {
+                    public void success(List<GetLocalODApplicationForApproval> getLocalODApplicationForApprovals, Response response) {
                         // Only a 200 with a non-null list changes the screen. An empty list clears
                         // the adapter, so the last handled row disappears. A null list leaves the
                         // current rows in place.
                         if (response.getStatus() == 200) {
-                            if (getHODLeaveApplication != null) {
-                                if (getHODLeaveApplication.size() > 0) {
-                                    getApplicationStatusesList = getHODLeaveApplication;
-                                    if (getApplicationStatusesList.size() > 0) {
-                                        NENEWLocalODApplicationApproveAdapter adapter = new NENEWLocalODApplicationApproveAdapter(getActivity(), getApplicationStatusesList,HODLocalOutDoorDutyApprovalFragment.this);
+                            if (getLocalODApplicationForApprovals != null) {
+                                if (getLocalODApplicationForApprovals.size() > 0) {
+                                    getLocalODApplicationForApprovalList = getLocalODApplicationForApprovals;
+                                    if (getLocalODApplicationForApprovalList.size() > 0) {
+                                        NENEWLocalODApplicationApproveAdapter adapter = new NENEWLocalODApplicationApproveAdapter(getActivity(), getLocalODApplicationForApprovalList,HODLocalOutDoorDutyApprovalFragment.this);
                                         recyclerView.setAdapter(adapter);
                                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     } else {
@@ -145,21 +145,21 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
 
     @Override
     public void ApproveCliked(GetLocalODApplicationForApproval approveCliked) {
-        sendBodyLeaveApprovalHod.setWorkType(approveCliked.getWorkType());
-        sendBodyLeaveApprovalHod.setReasons(approveCliked.getReasons());
-        sendBodyLeaveApprovalHod.setRemark("");
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(approveCliked.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(approveCliked.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(approveCliked.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(approveCliked.getDutyDate());
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(approveCliked.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(approveCliked.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(approveCliked.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(approveCliked.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(approveCliked.getOtherPlace());
-        sendBodyLeaveApprovalHod.setDutyAttId(approveCliked.getDutyAttId());
+        sendLocalODBodyParms.setWorkType(approveCliked.getWorkType());
+        sendLocalODBodyParms.setReasons(approveCliked.getReasons());
+        sendLocalODBodyParms.setRemark("");
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(approveCliked.getTotalTime());
+        sendLocalODBodyParms.setFromTime(approveCliked.getFromTime());
+        sendLocalODBodyParms.setToTime(approveCliked.getToTime());
+        sendLocalODBodyParms.setDutyDate(approveCliked.getDutyDate());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(approveCliked.getSiteId());
+        sendLocalODBodyParms.setDocNo(approveCliked.getDocNo());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(approveCliked.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(approveCliked.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(approveCliked.getOtherPlace());
+        sendLocalODBodyParms.setDutyAttId(approveCliked.getDutyAttId());
 
         // Nothing is sent here. The attendance times for this document number are fetched first,
         // and the work-type popup sends the approval on OK.
@@ -168,44 +168,44 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
 
     @Override
     public void RejectCliked(GetLocalODApplicationForApproval getRejectCliked) {
-        sendBodyLeaveApprovalHod.setWorkType(getRejectCliked.getWorkType());
-        sendBodyLeaveApprovalHod.setReasons(getRejectCliked.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(getRejectCliked.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(getRejectCliked.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(getRejectCliked.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(getRejectCliked.getDutyDate());
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(getRejectCliked.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(getRejectCliked.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getRejectCliked.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(getRejectCliked.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(getRejectCliked.getOtherPlace());
-        sendBodyLeaveApprovalHod.setDutyAttId(getRejectCliked.getDutyAttId());
+        sendLocalODBodyParms.setWorkType(getRejectCliked.getWorkType());
+        sendLocalODBodyParms.setReasons(getRejectCliked.getReasons());
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(getRejectCliked.getTotalTime());
+        sendLocalODBodyParms.setFromTime(getRejectCliked.getFromTime());
+        sendLocalODBodyParms.setToTime(getRejectCliked.getToTime());
+        sendLocalODBodyParms.setDutyDate(getRejectCliked.getDutyDate());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(getRejectCliked.getSiteId());
+        sendLocalODBodyParms.setDocNo(getRejectCliked.getDocNo());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getRejectCliked.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(getRejectCliked.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(getRejectCliked.getOtherPlace());
+        sendLocalODBodyParms.setDutyAttId(getRejectCliked.getDutyAttId());
 
-        // 1 selects reject in alertDialogDemo.
-        alertDialogDemo(1);
+        // 1 selects reject in RemarkPopup.
+        RemarkPopup(1);
 
     }
 
     @Override
     public void DeleteCliked(GetLocalODApplicationForApproval getDeleteCliked) {
-        sendBodyLeaveApprovalHod.setWorkType(getDeleteCliked.getWorkType());
-        sendBodyLeaveApprovalHod.setReasons(getDeleteCliked.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(getDeleteCliked.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(getDeleteCliked.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(getDeleteCliked.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(getDeleteCliked.getDutyDate());
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(getDeleteCliked.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(getDeleteCliked.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getDeleteCliked.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(getDeleteCliked.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(getDeleteCliked.getOtherPlace());
-        sendBodyLeaveApprovalHod.setDutyAttId(getDeleteCliked.getDutyAttId());
-        // Any value other than 1 selects delete in alertDialogDemo.
-        alertDialogDemo(2);
+        sendLocalODBodyParms.setWorkType(getDeleteCliked.getWorkType());
+        sendLocalODBodyParms.setReasons(getDeleteCliked.getReasons());
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(getDeleteCliked.getTotalTime());
+        sendLocalODBodyParms.setFromTime(getDeleteCliked.getFromTime());
+        sendLocalODBodyParms.setToTime(getDeleteCliked.getToTime());
+        sendLocalODBodyParms.setDutyDate(getDeleteCliked.getDutyDate());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(getDeleteCliked.getSiteId());
+        sendLocalODBodyParms.setDocNo(getDeleteCliked.getDocNo());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(getDeleteCliked.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(getDeleteCliked.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(getDeleteCliked.getOtherPlace());
+        sendLocalODBodyParms.setDutyAttId(getDeleteCliked.getDutyAttId());
+        // Any value other than 1 selects delete in RemarkPopup.
+        RemarkPopup(2);
     }
 
     /**
@@ -214,40 +214,38 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
      * Work), and the duty attendance id comes from the chosen attendance entry. The remark is
      * always sent empty.
      */
-    public void ApprovalApplications(GetLocalODApplicationForApproval leaveApprovalHOD, final LocalODAttendanceDetVM selectedAttendanceEntry) {
+    public void ApprovalApplications(GetLocalODApplicationForApproval localODApplication, final LocalODAttendanceDetVM selectedAttendanceEntry) {
         Ppdialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
         Ppdialog.setIndeterminate(true);
         Ppdialog.setCancelable(false);
         Ppdialog.setMessage("Sending Data...");
         Ppdialog.show();
 
-        sendBodyLeaveApprovalHod.setWorkType(lStrSelctedWorkType);
-        sendBodyLeaveApprovalHod.setReasons(leaveApprovalHOD.getReasons());
-        sendBodyLeaveApprovalHod.setRemark("");
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalTime(leaveApprovalHOD.getTotalTime());
-        sendBodyLeaveApprovalHod.setFromTime(leaveApprovalHOD.getFromTime());
-        sendBodyLeaveApprovalHod.setToTime(leaveApprovalHOD.getToTime());
-        sendBodyLeaveApprovalHod.setDutyDate(leaveApprovalHOD.getDutyDate());
-        sendBodyLeaveApprovalHod.setToSiteId(0);
-        sendBodyLeaveApprovalHod.setSiteId(leaveApprovalHOD.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(leaveApprovalHOD.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(leaveApprovalHOD.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(leaveApprovalHOD.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(leaveApprovalHOD.getOtherPlace());
+        sendLocalODBodyParms.setWorkType(lStrSelctedWorkType);
+        sendLocalODBodyParms.setReasons(localODApplication.getReasons());
+        sendLocalODBodyParms.setRemark("");
+        sendLocalODBodyParms.setStatus("");
+        sendLocalODBodyParms.setTotalTime(localODApplication.getTotalTime());
+        sendLocalODBodyParms.setFromTime(localODApplication.getFromTime());
+        sendLocalODBodyParms.setToTime(localODApplication.getToTime());
+        sendLocalODBodyParms.setDutyDate(localODApplication.getDutyDate());
+        sendLocalODBodyParms.setToSiteId(0);
+        sendLocalODBodyParms.setSiteId(localODApplication.getSiteId());
+        sendLocalODBodyParms.setDocNo(localODApplication.getDocNo());
+        sendLocalODBodyParms.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(localODApplication.getApplicationDate()));
+        sendLocalODBodyParms.setEmpId(localODApplication.getEmpId());
+        sendLocalODBodyParms.setOtherPlace(localODApplication.getOtherPlace());
         // The chosen entry's id replaces the row's own id set in ApproveCliked. The OK handler
         // only calls this method when an entry is selected.
-        sendBodyLeaveApprovalHod.setDutyAttId(selectedAttendanceEntry.getDutyAttId());
+        sendLocalODBodyParms.setDutyAttId(selectedAttendanceEntry.getDutyAttId());
 
-        Gson gss = new Gson();
-        String response = gss.toJson(sendBodyLeaveApprovalHod);
-        Log.d("ResponseParameters",response);
+        Log.d("ResponseParameters",new Gson().toJson(sendLocalODBodyParms));
 
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"),dataHandler.getData("x-server-key"));
         RestAdapter.getRestAdapter().create(ApiService.class).
                 LocalODApplicationApprove(
                         UserCode,
-                        sendBodyLeaveApprovalHod,
+                        sendLocalODBodyParms,
                         new Callback<ErrorResponse>() {
                             @Override
                             public void success(ErrorResponse responseApproveHOD, Response response) {
@@ -297,7 +295,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         RestAdapter.getRestAdapter().create(ApiService.class).
                 LocalODApplicationReject(
                         UserCode,
-                        sendBodyLeaveApprovalHod,
+                        sendLocalODBodyParms,
                         new Callback<ErrorResponse>() {
                             @Override
                             public void success(ErrorResponse responseRejectHOD, Response response) {
@@ -339,7 +337,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         RestAdapter.getRestAdapter().create(ApiService.class).
                 LocalODApplicationDelete(
                         UserCode,
-                        sendBodyLeaveApprovalHod,
+                        sendLocalODBodyParms,
                         new Callback<ErrorResponse>() {
                             @Override
                             public void success(ErrorResponse responseDeleteHOD, Response response) {
@@ -374,7 +372,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
      * Asks for a remark before reject or delete. A status of 1 sends a reject; any other value
      * sends a delete. An empty remark, after trimming, sends nothing.
      */
-    public void alertDialogDemo(int status) {
+    public void RemarkPopup(int status) {
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.remark_dailouge, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setView(mView);
@@ -393,7 +391,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                             userInput.setError(null);
                             // The remark goes into the shared body just before the request. Reject
                             // and delete carry it, while approve always sends an empty one.
-                            sendBodyLeaveApprovalHod.setRemark(uRemark);
+                            sendLocalODBodyParms.setRemark(uRemark);
                             if (status == 1) {
                                 LocalODApplicationReject();
                             } else {
@@ -415,7 +413,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         alertDialog.show();
     }
 
-    private void showWorkTypePopup(final GetLocalODApplicationForApproval leaveApprovalHOD, List<LocalODAttendanceDetVM> getLocalODApplicationApprove) {
+    private void showWorkTypePopup(final GetLocalODApplicationForApproval localODApplication, List<LocalODAttendanceDetVM> attendanceEntries) {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -442,17 +440,17 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         final TextView tvFrmTime = dialog.findViewById(R.id.tvFromTime);
         final TextView tvToTime = dialog.findViewById(R.id.tvToTime);
 
-        tvUsername.setText(leaveApprovalHOD.getEmpName());
-        tvDate.setText("Duty Date " + leaveApprovalHOD.getDutyDate());
-        tvFrmTime.setText("From Time " + leaveApprovalHOD.getFromTime());
-        tvToTime.setText("To Time " + leaveApprovalHOD.getToTime());
+        tvUsername.setText(localODApplication.getEmpName());
+        tvDate.setText("Duty Date " + localODApplication.getDutyDate());
+        tvFrmTime.setText("From Time " + localODApplication.getFromTime());
+        tvToTime.setText("To Time " + localODApplication.getToTime());
 
         RadioGroup radioGroupWorkType = dialog.findViewById(R.id.radioGroupWorkType);
         Spinner spinnerAttendanceEntry = dialog.findViewById(R.id.spinnerAttendanceEntry);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
         Button btnOk = dialog.findViewById(R.id.btnOk);
 
-        LocalAttendanceAdapter attendanceAdapter = new LocalAttendanceAdapter(getActivity(),getLocalODApplicationApprove);
+        LocalAttendanceAdapter attendanceAdapter = new LocalAttendanceAdapter(getActivity(),attendanceEntries);
         spinnerAttendanceEntry.setAdapter(attendanceAdapter);
 
         // The work type resets to "O", and the shown work type and the attendance entry to none,
@@ -462,8 +460,8 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
         selectedAttendanceEntry = null;
         radioGroupWorkType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                RadioButton radioButton = dialog.findViewById(i);
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                RadioButton radioButton = dialog.findViewById(checkedId);
                 selectedWorkType = radioButton.getText().toString();
 
                 // Matched on the button's visible text, ignoring case. Any other button gives "O".
@@ -503,7 +501,7 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
                 if (isInternetAvailable()) {
                     // Without an attendance entry the approval is refused and the popup is closed.
                     if(selectedAttendanceEntry != null) {
-                        ApprovalApplications(leaveApprovalHOD, selectedAttendanceEntry);
+                        ApprovalApplications(localODApplication, selectedAttendanceEntry);
                     } else {
                         showErrorPopup("Attendance time selection is mandatory, approval cannot proceed without it.");
                         dialog.dismiss();
@@ -541,16 +539,16 @@ public class HODLocalOutDoorDutyApprovalFragment extends Fragment implements  NE
      * Fetches the attendance entries recorded for the application's document number. The popup
      * opens only on a 200 response.
      */
-    public void GetLocalODAppAttendanceTime(GetLocalODApplicationForApproval leaveApprovalHOD) {
+    public void GetLocalODAppAttendanceTime(GetLocalODApplicationForApproval localODApplication) {
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"),dataHandler.getData("x-server-key"));
         RestAdapter.getRestAdapter().create(ApiService.class).GetLocalODAppAttendanceTime(
                 UserCode,
-                leaveApprovalHOD.getDocNo(),
+                localODApplication.getDocNo(),
                 new Callback<List<LocalODAttendanceDetVM>>() {
                     @Override
-                    public void success(List<LocalODAttendanceDetVM> getLocalODApplicationApprove, Response response) {
+                    public void success(List<LocalODAttendanceDetVM> attendanceEntries, Response response) {
                         if (response.getStatus() == 200 && getActivity() != null) {
-                            showWorkTypePopup(leaveApprovalHOD,getLocalODApplicationApprove);
+                            showWorkTypePopup(localODApplication,attendanceEntries);
                         }
                     }
 

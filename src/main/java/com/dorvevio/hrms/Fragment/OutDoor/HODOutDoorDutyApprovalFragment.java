@@ -39,15 +39,15 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
 
     /**
      * Lists out-door duty applications waiting for this user's approval, and sends approve, reject
-     * or delete. All three actions fill and send the one shared sendBodyLeaveApprovalHod body.
+     * or delete. All three actions fill and send the one shared sendODBodyParams body.
      */
     public static final String NAME = "HODOutDoorDutyApprovalFragment";
 
     private RecyclerView recyclerView;
     View v;
     DataHandler dataHandler;
-    List<GetLeaveApplicationForApproval> getApplicationStatusesList;
-    SendODBodyParams sendBodyLeaveApprovalHod;
+    List<GetLeaveApplicationForApproval> getLeaveApplicationForApprovalList;
+    SendODBodyParams sendODBodyParams;
     String lStrEmployeeId = "", lStrApikey = "", lStrUsername = "", pstrApprovalAuth = "", UserCode = "", pStrLeaveCode = "", pStrStatus = "";
     private ProgressDialog Ppdialog;
     ChangeDateFormat changeDateFormat;
@@ -62,8 +62,8 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
         recyclerView = (RecyclerView) v.findViewById(R.id.course_recycler_view);
 
         dataHandler = new DataHandler(getActivity());
-        getApplicationStatusesList = new ArrayList<GetLeaveApplicationForApproval>();
-        sendBodyLeaveApprovalHod = new SendODBodyParams();
+        getLeaveApplicationForApprovalList = new ArrayList<GetLeaveApplicationForApproval>();
+        sendODBodyParams = new SendODBodyParams();
         changeDateFormat = new ChangeDateFormat(getActivity());
 
         // These are read once per view creation. UserCode is passed to every request in this
@@ -94,16 +94,16 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
         ApiService retroFitAPIInterface = RestAdapter.getRestAdapter().create(ApiService.class);
         retroFitAPIInterface.GetODApplicationForApproval(UserCode, new Callback<List<GetLeaveApplicationForApproval>>() {
             @Override
-            public void success(List<GetLeaveApplicationForApproval> getApplicationStatuses, Response response) {
-                if (response.getStatus() == 200 && getApplicationStatuses != null) {
-                    if (getApplicationStatuses.size() > 0) {
-                        Log.d("ResponseParameters", new Gson().toJson(getApplicationStatuses));
-                        HODOutDoorDutyApprovalFragment.this.getApplicationStatusesList = getApplicationStatuses;
-                        if (HODOutDoorDutyApprovalFragment.this.getApplicationStatusesList.size() > 0) {
+            public void success(List<GetLeaveApplicationForApproval> getLeaveApplicationForApprovals, Response response) {
+                if (response.getStatus() == 200 && getLeaveApplicationForApprovals != null) {
+                    if (getLeaveApplicationForApprovals.size() > 0) {
+                        Log.d("ResponseParameters", new Gson().toJson(getLeaveApplicationForApprovals));
+                        HODOutDoorDutyApprovalFragment.this.getLeaveApplicationForApprovalList = getLeaveApplicationForApprovals;
+                        if (HODOutDoorDutyApprovalFragment.this.getLeaveApplicationForApprovalList.size() > 0) {
                             // This fragment is passed as the click listener, so the row buttons
                             // reach ApproveCliked, RejectCliked and DeleteCliked. Every reload
                             // replaces both the adapter and the layout manager.
-                            HODOutDoorDutyApprovalFragment.this.recyclerView.setAdapter(new NEWNEWODApplicationForApprovalAdapter(HODOutDoorDutyApprovalFragment.this.getActivity(), HODOutDoorDutyApprovalFragment.this.getApplicationStatusesList, HODOutDoorDutyApprovalFragment.this));
+                            HODOutDoorDutyApprovalFragment.this.recyclerView.setAdapter(new NEWNEWODApplicationForApprovalAdapter(HODOutDoorDutyApprovalFragment.this.getActivity(), HODOutDoorDutyApprovalFragment.this.getLeaveApplicationForApprovalList, HODOutDoorDutyApprovalFragment.this));
                             HODOutDoorDutyApprovalFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(HODOutDoorDutyApprovalFragment.this.getActivity()));
                             return;
                         }
@@ -134,22 +134,22 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
     @Override
     public void ApproveCliked(GetLeaveApplicationForApproval modelGetLeaveApplicationForApproval) {
 
-        sendBodyLeaveApprovalHod.setToSiteId(modelGetLeaveApplicationForApproval.getToSiteId());
-        sendBodyLeaveApprovalHod.setReasons(modelGetLeaveApplicationForApproval.getReasons());
+        sendODBodyParams.setToSiteId(modelGetLeaveApplicationForApproval.getToSiteId());
+        sendODBodyParams.setReasons(modelGetLeaveApplicationForApproval.getReasons());
         // The body is shared, so a remark left by an earlier reject or delete must be blanked
         // before approving.
-        sendBodyLeaveApprovalHod.setRemark("");
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalDays(modelGetLeaveApplicationForApproval.getTotalDays());
-        sendBodyLeaveApprovalHod.setFromHalfDay(modelGetLeaveApplicationForApproval.getFromHalfDay());
-        sendBodyLeaveApprovalHod.setToHalfDay(modelGetLeaveApplicationForApproval.getToHalfDay());
-        sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getFromDate()));
-        sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getToDate()));
-        sendBodyLeaveApprovalHod.setSiteId(modelGetLeaveApplicationForApproval.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(modelGetLeaveApplicationForApproval.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(modelGetLeaveApplicationForApproval.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(modelGetLeaveApplicationForApproval.getOtherPlace());
+        sendODBodyParams.setRemark("");
+        sendODBodyParams.setStatus("");
+        sendODBodyParams.setTotalDays(modelGetLeaveApplicationForApproval.getTotalDays());
+        sendODBodyParams.setFromHalfDay(modelGetLeaveApplicationForApproval.getFromHalfDay());
+        sendODBodyParams.setToHalfDay(modelGetLeaveApplicationForApproval.getToHalfDay());
+        sendODBodyParams.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getFromDate()));
+        sendODBodyParams.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getToDate()));
+        sendODBodyParams.setSiteId(modelGetLeaveApplicationForApproval.getSiteId());
+        sendODBodyParams.setDocNo(modelGetLeaveApplicationForApproval.getDocNo());
+        sendODBodyParams.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getApplicationDate()));
+        sendODBodyParams.setEmpId(modelGetLeaveApplicationForApproval.getEmpId());
+        sendODBodyParams.setOtherPlace(modelGetLeaveApplicationForApproval.getOtherPlace());
 
         ODApplicationApprove();
 
@@ -162,44 +162,44 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
     @Override
     public void RejectCliked(GetLeaveApplicationForApproval modelGetLeaveApplicationForApproval) {
 
-        sendBodyLeaveApprovalHod.setToSiteId(modelGetLeaveApplicationForApproval.getToSiteId());
-        sendBodyLeaveApprovalHod.setReasons(modelGetLeaveApplicationForApproval.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalDays(modelGetLeaveApplicationForApproval.getTotalDays());
-        sendBodyLeaveApprovalHod.setFromHalfDay(modelGetLeaveApplicationForApproval.getFromHalfDay());
-        sendBodyLeaveApprovalHod.setToHalfDay(modelGetLeaveApplicationForApproval.getToHalfDay());
-        sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getFromDate()));
-        sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getToDate()));
-        sendBodyLeaveApprovalHod.setSiteId(modelGetLeaveApplicationForApproval.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(modelGetLeaveApplicationForApproval.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(modelGetLeaveApplicationForApproval.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(modelGetLeaveApplicationForApproval.getOtherPlace());
+        sendODBodyParams.setToSiteId(modelGetLeaveApplicationForApproval.getToSiteId());
+        sendODBodyParams.setReasons(modelGetLeaveApplicationForApproval.getReasons());
+        sendODBodyParams.setStatus("");
+        sendODBodyParams.setTotalDays(modelGetLeaveApplicationForApproval.getTotalDays());
+        sendODBodyParams.setFromHalfDay(modelGetLeaveApplicationForApproval.getFromHalfDay());
+        sendODBodyParams.setToHalfDay(modelGetLeaveApplicationForApproval.getToHalfDay());
+        sendODBodyParams.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getFromDate()));
+        sendODBodyParams.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getToDate()));
+        sendODBodyParams.setSiteId(modelGetLeaveApplicationForApproval.getSiteId());
+        sendODBodyParams.setDocNo(modelGetLeaveApplicationForApproval.getDocNo());
+        sendODBodyParams.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getApplicationDate()));
+        sendODBodyParams.setEmpId(modelGetLeaveApplicationForApproval.getEmpId());
+        sendODBodyParams.setOtherPlace(modelGetLeaveApplicationForApproval.getOtherPlace());
 
-        // 1 selects reject in alertDialogDemo.
-        alertDialogDemo(1);
+        // 1 selects reject in RemarkPopup.
+        RemarkPopup(1);
 
     }
 
     @Override
     public void DeleteCliked(GetLeaveApplicationForApproval modelGetLeaveApplicationForApproval) {
 
-        sendBodyLeaveApprovalHod.setToSiteId(modelGetLeaveApplicationForApproval.getToSiteId());
-        sendBodyLeaveApprovalHod.setReasons(modelGetLeaveApplicationForApproval.getReasons());
-        sendBodyLeaveApprovalHod.setStatus("");
-        sendBodyLeaveApprovalHod.setTotalDays(modelGetLeaveApplicationForApproval.getTotalDays());
-        sendBodyLeaveApprovalHod.setFromHalfDay(modelGetLeaveApplicationForApproval.getFromHalfDay());
-        sendBodyLeaveApprovalHod.setToHalfDay(modelGetLeaveApplicationForApproval.getToHalfDay());
-        sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getFromDate()));
-        sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getToDate()));
-        sendBodyLeaveApprovalHod.setSiteId(modelGetLeaveApplicationForApproval.getSiteId());
-        sendBodyLeaveApprovalHod.setDocNo(modelGetLeaveApplicationForApproval.getDocNo());
-        sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getApplicationDate()));
-        sendBodyLeaveApprovalHod.setEmpId(modelGetLeaveApplicationForApproval.getEmpId());
-        sendBodyLeaveApprovalHod.setOtherPlace(modelGetLeaveApplicationForApproval.getOtherPlace());
+        sendODBodyParams.setToSiteId(modelGetLeaveApplicationForApproval.getToSiteId());
+        sendODBodyParams.setReasons(modelGetLeaveApplicationForApproval.getReasons());
+        sendODBodyParams.setStatus("");
+        sendODBodyParams.setTotalDays(modelGetLeaveApplicationForApproval.getTotalDays());
+        sendODBodyParams.setFromHalfDay(modelGetLeaveApplicationForApproval.getFromHalfDay());
+        sendODBodyParams.setToHalfDay(modelGetLeaveApplicationForApproval.getToHalfDay());
+        sendODBodyParams.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getFromDate()));
+        sendODBodyParams.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getToDate()));
+        sendODBodyParams.setSiteId(modelGetLeaveApplicationForApproval.getSiteId());
+        sendODBodyParams.setDocNo(modelGetLeaveApplicationForApproval.getDocNo());
+        sendODBodyParams.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(modelGetLeaveApplicationForApproval.getApplicationDate()));
+        sendODBodyParams.setEmpId(modelGetLeaveApplicationForApproval.getEmpId());
+        sendODBodyParams.setOtherPlace(modelGetLeaveApplicationForApproval.getOtherPlace());
 
-        // Any value other than 1 selects delete in alertDialogDemo.
-        alertDialogDemo(2);
+        // Any value other than 1 selects delete in RemarkPopup.
+        RemarkPopup(2);
 
     }
 
@@ -219,7 +219,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
         // fetch.
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         ApiService retroFitAPIInterface = RestAdapter.getRestAdapter().create(ApiService.class);
-        retroFitAPIInterface.ODApplicationApprove(UserCode, sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+        retroFitAPIInterface.ODApplicationApprove(UserCode, sendODBodyParams, new Callback<ErrorResponse>() {
             @Override
             public void success(ErrorResponse errorResponses, Response response) {
                 Ppdialog.dismiss();
@@ -261,7 +261,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         ApiService retroFitAPIInterface = RestAdapter.getRestAdapter().create(ApiService.class);
-        retroFitAPIInterface.ODApplicationReject(UserCode, sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+        retroFitAPIInterface.ODApplicationReject(UserCode, sendODBodyParams, new Callback<ErrorResponse>() {
             @Override
             public void success(ErrorResponse errorResponses, Response response) {
                 Ppdialog.dismiss();
@@ -302,7 +302,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
         Ppdialog.show();
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         ApiService retroFitAPIInterface = RestAdapter.getRestAdapter().create(ApiService.class);
-        retroFitAPIInterface.ODApplicationDelete(UserCode, sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+        retroFitAPIInterface.ODApplicationDelete(UserCode, sendODBodyParams, new Callback<ErrorResponse>() {
             @Override
             public void success(ErrorResponse errorResponses, Response response) {
                 Ppdialog.dismiss();
@@ -333,7 +333,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
      * Asks for a remark before reject or delete. A status of 1 rejects and any other value
      * deletes. The dialog is not cancelable, so only its buttons close it.
      */
-    public void alertDialogDemo(final int status) {
+    public void RemarkPopup(final int status) {
         LayoutInflater li = LayoutInflater.from(getActivity());
         // A null root is passed because the dialog supplies the parent for the inflated view.
         View promptsView = li.inflate(R.layout.remark_dailouge, null);
@@ -358,7 +358,7 @@ public class HODOutDoorDutyApprovalFragment extends Fragment implements NEWNEWOD
                                     userInput.setError(null);
                                     // The remark must be on the shared body before the request
                                     // reads it.
-                                    sendBodyLeaveApprovalHod.setRemark(editTextData);
+                                    sendODBodyParams.setRemark(editTextData);
                                     if (status == 1) {
                                         ODApplicationReject();
                                     } else {
