@@ -100,8 +100,8 @@ public class LeaveEntryFragment extends Fragment {
     View v;
     SimpleDateFormat format;
     String CurrentDate ="";
-    ArrayList<String> arrayListFromTimeHours;
-    ArrayAdapter<String> arrayAdapterFromTimeHours;
+    ArrayList<String> arrayListDayApplied;
+    ArrayAdapter<String> arrayAdapterDayApplied;
     String lStrDeatils = "";
     String pStrItemCode = "";
     String DeviceID = "";
@@ -194,7 +194,7 @@ public class LeaveEntryFragment extends Fragment {
         // chosen.
         txtToDate.setText(CurrentDate);
 
-        arrayListFromTimeHours = new ArrayList<>();
+        arrayListDayApplied = new ArrayList<>();
 
         // Getting and parsing current date into the From Date TextView.
         final Calendar c = Calendar.getInstance();
@@ -203,13 +203,13 @@ public class LeaveEntryFragment extends Fragment {
 
         SimpleDateFormat dtf = new SimpleDateFormat("dd/MM/yyyy");
         String strDate = dtf.format(currentDT);
-        Date tomorrowDT = null;
+        Date parsedDT = null;
         try {
-            tomorrowDT = dtf.parse(strDate);
+            parsedDT = dtf.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        strDate = dtf.format(tomorrowDT);
+        strDate = dtf.format(parsedDT);
         // The From date defaults to today's date in dd/MM/yyyy.
         txtFromDate.setText(strDate);
 
@@ -264,8 +264,8 @@ public class LeaveEntryFragment extends Fragment {
                 spnLeaveType.setError(null);
                 try {
                     hideSoftKeyboard(getActivity());
-                    GetLeaveTypes getVehicleSelectedModelResponse = (GetLeaveTypes) leaveTypeAdapter.getItem(position);
-                    pStrLeaveCode = getVehicleSelectedModelResponse.getLeaveCode();
+                    GetLeaveTypes selectedLeaveType = leaveTypeAdapter.getItem(position);
+                    pStrLeaveCode = selectedLeaveType.getLeaveCode();
                     // Only leave code "CO" (any case) shows the coff section and starts loading
                     // the coff list.
                     if (pStrLeaveCode.equalsIgnoreCase("CO")) {
@@ -275,8 +275,8 @@ public class LeaveEntryFragment extends Fragment {
                         lyt_coff.setVisibility(View.GONE);
                     }
 
-                    OneTimeMinLeaves = getVehicleSelectedModelResponse.getOneTimeMinLeaves();
-                    OneTimeMaxLeave = getVehicleSelectedModelResponse.getOneTimeMaxLeaves();
+                    OneTimeMinLeaves = selectedLeaveType.getOneTimeMinLeaves();
+                    OneTimeMaxLeave = selectedLeaveType.getOneTimeMaxLeaves();
                     // The checkboxes are cleared while the old day list is still attached, because
                     // unticking runs its listener, which reads the selected day count. The list is
                     // then dropped and the To date blanked until a new day count fetches it again.
@@ -318,10 +318,10 @@ public class LeaveEntryFragment extends Fragment {
                 // with the same double-to-string text as the list entries in GetDays.
                 if (isChecked) {
                     pBlFromHalfDay = true;
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days - 0.5;
-                        int pos = arrayListFromTimeHours.indexOf("" + days);
+                        int pos = arrayListDayApplied.indexOf("" + days);
                         if (pos < 0) {
                             // A count the list does not offer refuses the half day. Unticking
                             // from inside this listener does not call it again.
@@ -335,10 +335,10 @@ public class LeaveEntryFragment extends Fragment {
                 } else {
                     pBlFromHalfDay = false;
 
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days + 0.5;
-                        int pos = arrayListFromTimeHours.indexOf("" + days);
+                        int pos = arrayListDayApplied.indexOf("" + days);
                         if (pos >= 0) spnDayApplied.setSelection((pos));
                     }
                 }
@@ -350,10 +350,10 @@ public class LeaveEntryFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     pBlToHalfDay = true;
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days - 0.5;
-                        int pos = arrayListFromTimeHours.indexOf("" + days);
+                        int pos = arrayListDayApplied.indexOf("" + days);
                         if (pos < 0) {
                             // A count the list does not offer refuses the half day. Unticking
                             // from inside this listener does not call it again.
@@ -366,10 +366,10 @@ public class LeaveEntryFragment extends Fragment {
 
                 } else {
                     pBlToHalfDay = false;
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double days = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         days = days + 0.5;
-                        int pos = arrayListFromTimeHours.indexOf("" + days);
+                        int pos = arrayListDayApplied.indexOf("" + days);
                         if (pos >= 0) spnDayApplied.setSelection((pos));
                     }
                 }
@@ -488,15 +488,13 @@ public class LeaveEntryFragment extends Fragment {
      * Returns null if nothing is stored.
      */
     public List<GetLeaveTypes> getLeaveTypes(String key) {
-        List<GetLeaveTypes> categories;
         Gson gson = new Gson();
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String prefs = mPrefs.getString(key, null);
+        String json = mPrefs.getString(key, null);
 
         Type type = new TypeToken<List<GetLeaveTypes>>() {
         }.getType();
-        categories = gson.fromJson(prefs, type);
-        return categories;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -506,20 +504,18 @@ public class LeaveEntryFragment extends Fragment {
      * double-to-string concatenation, so they read "1.0" rather than "1".
      */
     public void GetDays() {
-        if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
-            arrayListFromTimeHours.clear();
+        if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
+            arrayListDayApplied.clear();
         }
-        double x = 0;
 
         for (double i = OneTimeMinLeaves; i <= OneTimeMaxLeave; i = i + 0.5) {
-            x = i;
-            arrayListFromTimeHours.add(x + "");
+            arrayListDayApplied.add(i + "");
 
         }
-        arrayListFromTimeHours.add(0,0.0+"");
-        arrayAdapterFromTimeHours = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, arrayListFromTimeHours);
-        arrayAdapterFromTimeHours.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnDayApplied.setAdapter(arrayAdapterFromTimeHours);
+        arrayListDayApplied.add(0,0.0+"");
+        arrayAdapterDayApplied = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, arrayListDayApplied);
+        arrayAdapterDayApplied.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnDayApplied.setAdapter(arrayAdapterDayApplied);
     }
 
 

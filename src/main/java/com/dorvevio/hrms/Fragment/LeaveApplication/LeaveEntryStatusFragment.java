@@ -190,16 +190,16 @@ public class LeaveEntryStatusFragment extends Fragment {
         // the From date also defaults to today, matching the To date.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, 0);
-        Date todate1 = calendar.getTime();
+        Date today = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String fromDate = sdf.format(todate1);
-        Date Todate = null;
+        String fromDate = sdf.format(today);
+        Date parsedDate = null;
         try {
-            Todate = sdf.parse(fromDate);
+            parsedDate = sdf.parse(fromDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String CurrentDate = sdf.format(Todate);
+        String CurrentDate = sdf.format(parsedDate);
         txtFromDate.setText(CurrentDate);
 
 
@@ -417,13 +417,13 @@ public class LeaveEntryStatusFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).GetLeaveApplications(UserCode, pIntEmpId, pDtFromDate, pDtToDate,
                 pStrLeaveCode, pStrStatus, new Callback<List<ResponseGetLeaveApplications>>() {
                     @Override
-                    public void success(List<ResponseGetLeaveApplications> response, Response response2) {
+                    public void success(List<ResponseGetLeaveApplications> leaveApplications, Response response) {
 
                         // The stored list is replaced only on HTTP 200 with a non-empty body.
                         // Otherwise the previous list is kept.
-                        if (response2.getStatus() == 200) {
-                            if (response != null && response.size() > 0) {
-                                responseGetLeaveApplicationsList = response;
+                        if (response.getStatus() == 200) {
+                            if (leaveApplications != null && leaveApplications.size() > 0) {
+                                responseGetLeaveApplicationsList = leaveApplications;
                                 responseGetLeaveApplicationsList.size();
                             }
                         }

@@ -216,16 +216,16 @@ public class LocalODStatusFragment extends Fragment {
         // Adding 0 days leaves the calendar at today. The format-parse-format round trip below
         // yields the same string as formattedDate, so From and To both start at today.
         calendar.add(Calendar.DAY_OF_YEAR, 0);
-        Date tomorrow = calendar.getTime();
+        Date today = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String tomorrowAsString = dateFormat.format(tomorrow);
-        Date dateAfter = null;
+        String todayAsString = dateFormat.format(today);
+        Date parsedDate = null;
         try {
-            dateAfter = dateFormat.parse(tomorrowAsString);
+            parsedDate = dateFormat.parse(todayAsString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String desireddateFormate = dateFormat.format(dateAfter);
+        String desireddateFormate = dateFormat.format(parsedDate);
 
         txtFromDate.setText(desireddateFormate);
 
@@ -298,7 +298,7 @@ public class LocalODStatusFragment extends Fragment {
                         imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     hideSoftKeyboard(getActivity());
-                    GetEmployees getEmployees = (GetEmployees) employeeAdapter.getItem(position);
+                    GetEmployees getEmployees = employeeAdapter.getItem(position);
                     txtEmployee.setText(getEmployees.getEmpName());
                     pIntEmpId = getEmployees.getEmpId();
 
@@ -321,8 +321,8 @@ public class LocalODStatusFragment extends Fragment {
                         imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     hideSoftKeyboard(getActivity());
-                    GetApplicationStatuses getEmployees = (GetApplicationStatuses) statusAdapter.getItem(position);
-                    pStrStatus = getEmployees.getStatusCode();
+                    GetApplicationStatuses getApplicationStatuses = statusAdapter.getItem(position);
+                    pStrStatus = getApplicationStatuses.getStatusCode();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -377,9 +377,8 @@ public class LocalODStatusFragment extends Fragment {
                 .getDefaultSharedPreferences(getActivity());
         Gson gson = new Gson();
         String json = appSharedPrefs.getString(keyName, null);
-        List<GetApplicationStatuses> applicationStatusesList = gson.fromJson(json, new TypeToken<List<GetApplicationStatuses>>() {
+        return gson.fromJson(json, new TypeToken<List<GetApplicationStatuses>>() {
         }.getType());
-        return applicationStatusesList;
     }
 
 
@@ -388,9 +387,8 @@ public class LocalODStatusFragment extends Fragment {
                 .getDefaultSharedPreferences(getActivity());
         Gson gson = new Gson();
         String json = appSharedPrefs.getString(keyName, null);
-        List<GetLeaveTypes> leaveTypesList = gson.fromJson(json, new TypeToken<List<GetLeaveTypes>>() {
+        return gson.fromJson(json, new TypeToken<List<GetLeaveTypes>>() {
         }.getType());
-        return leaveTypesList;
     }
 
 
@@ -399,9 +397,8 @@ public class LocalODStatusFragment extends Fragment {
                 .getDefaultSharedPreferences(getActivity());
         Gson gson = new Gson();
         String json = appSharedPrefs.getString(keyName, null);
-        List<GetEmployees> employeesList = gson.fromJson(json, new TypeToken<List<GetEmployees>>() {
+        return gson.fromJson(json, new TypeToken<List<GetEmployees>>() {
         }.getType());
-        return employeesList;
     }
 
 
@@ -475,7 +472,7 @@ public class LocalODStatusFragment extends Fragment {
 
                 RestAdapter.getRestAdapter().create(ApiService.class).GetLeaveApplications(UserCode,pIntEmpId,pDtFromDate,pDtToDate,pStrLeaveCode,pStrStatus, new Callback<List<ResponseGetLeaveApplications>>() {
                                 @Override
-                                public void success(List<ResponseGetLeaveApplications> json, Response response) {
+                                public void success(List<ResponseGetLeaveApplications> leaveApplications, Response response) {
                                     Ppdialog.dismiss();
 
                                     // Only a 200 response with a non-empty list replaces
@@ -483,9 +480,9 @@ public class LocalODStatusFragment extends Fragment {
                                     // previous contents.
                                     if (response.getStatus() == 200) {
 
-                                        if (json!= null && json.size() > 0) {
+                                        if (leaveApplications!= null && leaveApplications.size() > 0) {
 
-                                            responseGetLeaveApplicationsList=json;
+                                            responseGetLeaveApplicationsList=leaveApplications;
 
                                             int size=responseGetLeaveApplicationsList.size();
 

@@ -84,8 +84,8 @@ public class OutDoorEntryFragment extends Fragment {
     private FragmentManager fragmentManager;
 
     String[] LeaveType = {"PRIVILEGE LEAVE", "COMPENSATORY OFF", "Other"};
-    ArrayAdapter<String> arrayAdapterFromTimeHours;
-    ArrayList<String> arrayListFromTimeHours;
+    ArrayAdapter<String> arrayAdapterDayApplied;
+    ArrayList<String> arrayListDayApplied;
     String[] SecondHalf = {" ", "From Second Half", "To Second Half"};
     /**
      * Set only by the two half-day checkboxes. They are passed to the end-date lookup, and sent in
@@ -133,7 +133,7 @@ public class OutDoorEntryFragment extends Fragment {
     String OtherPlace = "",pstrApprovalAuth = "",UserCode = "";
     String pStrLeaveCode = "", pStrStatus = "";
     private EditText edt_Other_Place;
-    SendOdSubmitParmrs sendBodyLeaveApprovalHod;
+    SendOdSubmitParmrs sendBodyOdSubmit;
     /**
      * Both bounds are assigned in GetDays, which builds the day-count list from them.
      */
@@ -187,7 +187,7 @@ public class OutDoorEntryFragment extends Fragment {
 
         // One body object is kept for the fragment's life and overwritten field by field on each
         // submit.
-        sendBodyLeaveApprovalHod = new SendOdSubmitParmrs();
+        sendBodyOdSubmit = new SendOdSubmitParmrs();
 
         changeDateFormat = new ChangeDateFormat(getActivity());
         dataHandler = new DataHandler(getActivity());
@@ -205,7 +205,7 @@ public class OutDoorEntryFragment extends Fragment {
         // request.
         CurrentDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         txtToDate.setText(CurrentDate);
-        arrayListFromTimeHours = new ArrayList<>();
+        arrayListDayApplied = new ArrayList<>();
 
         Calendar calendar = Calendar.getInstance();
         // Adding zero days keeps the current date, so the From label below also starts on today.
@@ -330,13 +330,13 @@ public class OutDoorEntryFragment extends Fragment {
                 if(isChecked){
                      pBlFromHalfDay = true;
 
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ - 0.5;
                         // The lookup works only because the list entries were built with the same
                         // double-to-string form, so 1.5 matches "1.5". A result outside 0.0 to
                         // 30.0 is not in the list, and indexOf returns -1.
-                        int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
+                        int spinnerPosition = arrayListDayApplied.indexOf(DAY_ +"");
                         if (spinnerPosition < 0) {
                             // Such a count refuses the half day. Unticking from inside this
                             // listener does not call it again.
@@ -349,10 +349,10 @@ public class OutDoorEntryFragment extends Fragment {
                 }else{
                      pBlFromHalfDay = false;
 
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ + 0.5;
-                        int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
+                        int spinnerPosition = arrayListDayApplied.indexOf(DAY_ +"");
                         if (spinnerPosition >= 0) spnDayApplied.setSelection(spinnerPosition);
                     }
                 }
@@ -368,10 +368,10 @@ public class OutDoorEntryFragment extends Fragment {
                 if(isChecked){
                      pBlToHalfDay = true;
 
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ - 0.5;
-                        int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
+                        int spinnerPosition = arrayListDayApplied.indexOf(DAY_ +"");
                         if (spinnerPosition < 0) {
                             // Such a count refuses the half day. Unticking from inside this
                             // listener does not call it again.
@@ -384,10 +384,10 @@ public class OutDoorEntryFragment extends Fragment {
                 }else{
                      pBlToHalfDay = false;
 
-                    if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
+                    if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
                         double DAY_ = Double.parseDouble(spnDayApplied.getSelectedItem().toString());
                         DAY_ = DAY_ + 0.5;
-                        int spinnerPosition = arrayListFromTimeHours.indexOf(DAY_ +"");
+                        int spinnerPosition = arrayListDayApplied.indexOf(DAY_ +"");
                         if (spinnerPosition >= 0) spnDayApplied.setSelection(spinnerPosition);
                     }
                 }
@@ -416,16 +416,16 @@ public class OutDoorEntryFragment extends Fragment {
                 pDtFromDate = txtFromDate.getText().toString();
                 pDtToDate = txtToDate.getText().toString();
 
-                String pStrDept = auto_Out_Door_Site.getText().toString();
-                String pStrContact = edtDayReason.getText().toString();
+                String pStrSite = auto_Out_Door_Site.getText().toString();
+                String pStrReason = edtDayReason.getText().toString();
                 OtherPlace = edt_Other_Place.getText().toString();
 
                 // A reason is always required. For the place, either a site picked from the list
                 // or the free-text place is enough, and only when neither is given are both fields
                 // flagged.
-                if(pStrContact.equalsIgnoreCase("")){
+                if(pStrReason.equalsIgnoreCase("")){
                     edtDayReason.setError("Please Enter Reason");
-                }else  if (OtherPlace.equalsIgnoreCase("") && (pStrDept.equalsIgnoreCase("") || !pStrDept.equalsIgnoreCase(pStrSiteName))) {
+                }else  if (OtherPlace.equalsIgnoreCase("") && (pStrSite.equalsIgnoreCase("") || !pStrSite.equalsIgnoreCase(pStrSiteName))) {
                     edt_Other_Place.setError("Please Enter Other Place");
                     auto_Out_Door_Site.setError("Please Select Out Door Duty Site");
                     edtDayReason.setError(null);
@@ -434,25 +434,25 @@ public class OutDoorEntryFragment extends Fragment {
                     auto_Out_Door_Site.setError(null);
                     edtDayReason.setError(null);
 
-                    sendBodyLeaveApprovalHod.setOtherPlace(OtherPlace);
-                    sendBodyLeaveApprovalHod.setReasons(pStrContact);
-                    sendBodyLeaveApprovalHod.setRemark("");
-                    sendBodyLeaveApprovalHod.setStatus("");
-                    sendBodyLeaveApprovalHod.setTotalDays(pDecLeaveDays);
-                    sendBodyLeaveApprovalHod.setFromHalfDay(pBlFromHalfDay+"");
-                    sendBodyLeaveApprovalHod.setToHalfDay(pBlToHalfDay+"");
+                    sendBodyOdSubmit.setOtherPlace(OtherPlace);
+                    sendBodyOdSubmit.setReasons(pStrReason);
+                    sendBodyOdSubmit.setRemark("");
+                    sendBodyOdSubmit.setStatus("");
+                    sendBodyOdSubmit.setTotalDays(pDecLeaveDays);
+                    sendBodyOdSubmit.setFromHalfDay(pBlFromHalfDay+"");
+                    sendBodyOdSubmit.setToHalfDay(pBlToHalfDay+"");
                     // The labels hold dd/MM/yyyy text (or d/M/yyyy after a pick), and the server
                     // body takes the converted form.
-                    sendBodyLeaveApprovalHod.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(pDtFromDate));
-                    sendBodyLeaveApprovalHod.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(pDtToDate));
-                    sendBodyLeaveApprovalHod.setSiteId(0);
-                    sendBodyLeaveApprovalHod.setDocNo(0);
+                    sendBodyOdSubmit.setFromDate(changeDateFormat.GetDateInMMddyyyyFormat(pDtFromDate));
+                    sendBodyOdSubmit.setToDate(changeDateFormat.GetDateInMMddyyyyFormat(pDtToDate));
+                    sendBodyOdSubmit.setSiteId(0);
+                    sendBodyOdSubmit.setDocNo(0);
                     // The document date is the From date, not today's date.
-                    sendBodyLeaveApprovalHod.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(pDtFromDate));
-                    sendBodyLeaveApprovalHod.setEmpId(0);
-                    sendBodyLeaveApprovalHod.setToSiteId(SiteId);
+                    sendBodyOdSubmit.setDocDate(changeDateFormat.GetDateInMMddyyyyFormat(pDtFromDate));
+                    sendBodyOdSubmit.setEmpId(0);
+                    sendBodyOdSubmit.setToSiteId(SiteId);
 
-                    String jsonInString_login = new Gson().toJson(sendBodyLeaveApprovalHod);
+                    String jsonInString_login = new Gson().toJson(sendBodyOdSubmit);
                     Log.d("ResponseParameters", jsonInString_login);
 
                     ApprovalApplications();
@@ -510,8 +510,8 @@ public class OutDoorEntryFragment extends Fragment {
     public void GetDays() {
 
         // Clearing first keeps a second call from appending a duplicate set of entries.
-        if (arrayListFromTimeHours != null && arrayListFromTimeHours.size() > 0) {
-            arrayListFromTimeHours.clear();
+        if (arrayListDayApplied != null && arrayListDayApplied.size() > 0) {
+            arrayListDayApplied.clear();
         }
 
         OneTimeMinLeaves = 0.5;
@@ -520,18 +520,18 @@ public class OutDoorEntryFragment extends Fragment {
         // Steps of 0.5 are exact in binary, so the loop ends exactly on 30.0 and includes it. That
         // gives the 60 values "0.5" to "30.0".
         for (Double i = OneTimeMinLeaves; i <= OneTimeMaxLeave; i = i + 0.5) {
-            arrayListFromTimeHours.add(i + "");
+            arrayListDayApplied.add(i + "");
         }
 
         // "0.0" goes in at position 0, making 61 entries with value v at index 2·v. For example,
         // "1.5" sits at index 3.
-        arrayListFromTimeHours.add(0, "0.0");
+        arrayListDayApplied.add(0, "0.0");
 
-        arrayAdapterFromTimeHours = new ArrayAdapter<String>
-                (getActivity(), android.R.layout.simple_spinner_item, arrayListFromTimeHours);
+        arrayAdapterDayApplied = new ArrayAdapter<String>
+                (getActivity(), android.R.layout.simple_spinner_item, arrayListDayApplied);
 
-        arrayAdapterFromTimeHours.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnDayApplied.setAdapter(arrayAdapterFromTimeHours);
+        arrayAdapterDayApplied.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnDayApplied.setAdapter(arrayAdapterDayApplied);
 
     }
 
@@ -632,21 +632,21 @@ public class OutDoorEntryFragment extends Fragment {
         RestAdapter.addRequestInterceptor(lStrApikey, lStrXservice_Key);
         retrofit.RestAdapter restAdapter = RestAdapter.getRestAdapter();
         ApiService service = restAdapter.create(ApiService.class);
-        service.ODApplicationSubmit(UserCode,sendBodyLeaveApprovalHod, new Callback<ErrorResponse>() {
+        service.ODApplicationSubmit(UserCode,sendBodyOdSubmit, new Callback<ErrorResponse>() {
             @Override
-            public void success(ErrorResponse getToDate, Response response) {
+            public void success(ErrorResponse errorResponse, Response response) {
 
                 Ppdialog.dismiss();
 
                 if (response.getStatus() == 200) {
 
-                    if (getToDate != null && getActivity() != null) {
-                        if(getToDate.getMessage() != null){
+                    if (errorResponse != null && getActivity() != null) {
+                        if(errorResponse.getMessage() != null){
                             // The server message is shown whether or not the request succeeded.
-                            Toast.makeText(getActivity(),getToDate.getMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),errorResponse.getMessage(),Toast.LENGTH_SHORT).show();
                             // The form moves on only when IsSuccess is "Y" in any letter case.
                             // Otherwise the user stays on the form and can resubmit.
-                            if(getToDate.getIsSuccess() != null && getToDate.getIsSuccess().equalsIgnoreCase("Y")){
+                            if(errorResponse.getIsSuccess() != null && errorResponse.getIsSuccess().equalsIgnoreCase("Y")){
                                 NextScreen();
                             }
                         }

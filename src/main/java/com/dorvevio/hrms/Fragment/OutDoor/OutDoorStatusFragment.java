@@ -371,9 +371,7 @@ public class OutDoorStatusFragment extends Fragment {
         // empty list.
         String json = prefs.getString(key, null);
         Type type = new TypeToken<List<GetApplicationStatuses>>() {}.getType();
-        List<GetApplicationStatuses> myModels = gson.fromJson(json, type);
-
-        return myModels;
+        return gson.fromJson(json, type);
 
     }
 
@@ -382,9 +380,7 @@ public class OutDoorStatusFragment extends Fragment {
         Gson gson = new Gson();
         String json = prefs.getString(key, null);
         Type type = new TypeToken<List<GetLeaveTypes>>() {}.getType();
-        List<GetLeaveTypes> myModels = gson.fromJson(json, type);
-
-        return myModels;
+        return gson.fromJson(json, type);
 
     }
 
@@ -393,9 +389,7 @@ public class OutDoorStatusFragment extends Fragment {
         Gson gson = new Gson();
         String json = prefs.getString(key, null);
         Type type = new TypeToken<List<GetEmployees>>() {}.getType();
-        List<GetEmployees> myModels = gson.fromJson(json, type);
-
-        return myModels;
+        return gson.fromJson(json, type);
 
     }
 
