@@ -39,8 +39,7 @@ public class GetCoffDetailsAdapter extends RecyclerView.Adapter<GetCoffDetailsAd
         // Inflating with a null parent means the row root's layout_* attributes from coff_row are
         // not applied.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.coff_row, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -65,9 +64,9 @@ public class GetCoffDetailsAdapter extends RecyclerView.Adapter<GetCoffDetailsAd
             @Override
             public void onClick(View view) {
                 CheckBox checkBox = (CheckBox) view;
-                GetCoffDetailsResponse contact = (GetCoffDetailsResponse) checkBox.getTag();
+                GetCoffDetailsResponse coffDetail = (GetCoffDetailsResponse) checkBox.getTag();
 
-                contact.setSelected(checkBox.isChecked());
+                coffDetail.setSelected(checkBox.isChecked());
                 mFilteredList.get(i).setSelected(checkBox.isChecked());
 
             }

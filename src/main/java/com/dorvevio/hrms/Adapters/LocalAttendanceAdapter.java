@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class LocalAttendanceAdapter extends ArrayAdapter<LocalODAttendanceDetVM> {
 
-    public LocalAttendanceAdapter(Context context, List<LocalODAttendanceDetVM> categories) {
+    public LocalAttendanceAdapter(Context context, List<LocalODAttendanceDetVM> attendanceList) {
         // Both android layouts have a TextView root, which the casts below rely on.
-        super(context, android.R.layout.simple_spinner_item, categories);
+        super(context, android.R.layout.simple_spinner_item, attendanceList);
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
 

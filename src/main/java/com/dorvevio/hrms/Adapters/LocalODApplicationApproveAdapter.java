@@ -86,7 +86,7 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
 
         // Captured once per bind so each click handler reports the item bound to this holder right
         // now.
-        final GetLocalODApplicationForApproval responseGetLeaveApplications = mDataFiltered.get(position);
+        final GetLocalODApplicationForApproval responseGetLocalODApplications = mDataFiltered.get(position);
 
         holder.txt_dutydate.setText("Duty Date "+ mDataFiltered.get(position).getDutyDate());
         // Prefixing "" always passes a String, so setText never treats the number as a resource
@@ -107,19 +107,19 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
         holder.txt_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLocalODApplications);
             }
         });
         holder.txt_Approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLocalODApplications);
             }
         });
         holder.txt_Reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLocalODApplications);
             }
         });
 
@@ -165,7 +165,7 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
                 // Code "D" makes the row deletable. The extra label shows a fixed "Pending"
                 // instead of the server status, and the status text is hidden. getStatusCode must
                 // not be null.
-                if (responseGetLeaveApplications.getStatusCode().equalsIgnoreCase("D")) {
+                if (responseGetLocalODApplications.getStatusCode().equalsIgnoreCase("D")) {
                     holder.txt_extra.setTextColor(mContext.getResources().getColor(R.color.colorIncomplete));
                     holder.txt_extra.setText("Pending");
 
@@ -178,7 +178,7 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
                     holder.txt_status.setVisibility(View.GONE);
 
                     holder.txt_remark.setVisibility(View.VISIBLE);
-                } else if(responseGetLeaveApplications.getStatusCode().equalsIgnoreCase("A")) {
+                } else if(responseGetLocalODApplications.getStatusCode().equalsIgnoreCase("A")) {
                     holder.txt_extra.setTextColor(mContext.getResources().getColor(R.color.colorIncomplete));
                     holder.txt_extra.setText( mDataFiltered.get(position).getStatus() );
 
@@ -206,7 +206,7 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
         } else {
             holder.txt_remark.setText("Remark ( " + mDataFiltered.get(position).getRemark() + " ) ");
 
-            if (responseGetLeaveApplications.getStatusCode().equalsIgnoreCase("D")) {
+            if (responseGetLocalODApplications.getStatusCode().equalsIgnoreCase("D")) {
                 holder.txt_extra.setTextColor(mContext.getResources().getColor(R.color.colorIncomplete));
                 holder.txt_extra.setText("Pending");
 
@@ -217,7 +217,7 @@ public class LocalODApplicationApproveAdapter extends RecyclerView.Adapter<Local
                 holder.txt_status.setVisibility(View.GONE);
 
                 holder.txt_remark.setVisibility(View.VISIBLE);
-            } else if(responseGetLeaveApplications.getStatusCode().equalsIgnoreCase("A")) {
+            } else if(responseGetLocalODApplications.getStatusCode().equalsIgnoreCase("A")) {
                 holder.txt_extra.setTextColor(mContext.getResources().getColor(R.color.colorIncomplete));
                 holder.txt_extra.setText( mDataFiltered.get(position).getStatus() );
 

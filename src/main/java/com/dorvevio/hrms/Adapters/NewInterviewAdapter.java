@@ -58,13 +58,12 @@ public class NewInterviewAdapter extends RecyclerView.Adapter<NewInterviewAdapte
     @Override
     public NewInterviewAdapter.ViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, int viewType) {
          View contactView = LayoutInflater.from(context).inflate(R.layout.interview_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
     /**
      * Every row's watcher shares this field, so it only holds the text of the most recent edit.
      */
-    String lStrSSS ="";
+    String lStrAnswer ="";
     @Override
     public void onBindViewHolder(@NonNull final NewInterviewAdapter.ViewHolder holder, final int position) {
         // The last bind's watcher goes first, so the setText calls below write no answer back.
@@ -136,13 +135,13 @@ public class NewInterviewAdapter extends RecyclerView.Adapter<NewInterviewAdapte
 
             @Override
             public void afterTextChanged(Editable editable) {
-                lStrSSS = String.valueOf(editable);
-                if (lStrSSS==null){
+                lStrAnswer = String.valueOf(editable);
+                if (lStrAnswer==null){
                     list.get(position).setAnsweratatus("no");
                 }else {
                     // Clearing the box resets all three answer fields and marks the item
                     // unanswered with "no".
-                    if (lStrSSS.equalsIgnoreCase("")){
+                    if (lStrAnswer.equalsIgnoreCase("")){
                         list.get(position).setAnsweratatus("no");
                         list.get(position).setAnswerInMarathi("");
                         list.get(position).setAnswerInHindi("");
@@ -154,17 +153,17 @@ public class NewInterviewAdapter extends RecyclerView.Adapter<NewInterviewAdapte
                         // item, which the lookup order above relies on.
                         if (lStrSelectedLang.equalsIgnoreCase("मराठी"))
                         {
-                            list.get(position).setAnswerInMarathi(lStrSSS);
+                            list.get(position).setAnswerInMarathi(lStrAnswer);
                             list.get(position).setAnswerInHindi("");
                             list.get(position).setAnswerInEnglish("");
                         }else if (lStrSelectedLang.equalsIgnoreCase("हिंदी"))
                         {
-                            list.get(position).setAnswerInHindi(lStrSSS);
+                            list.get(position).setAnswerInHindi(lStrAnswer);
                             list.get(position).setAnswerInMarathi("");
                             list.get(position).setAnswerInEnglish("");
                         }
                         else {
-                            list.get(position).setAnswerInEnglish(lStrSSS);
+                            list.get(position).setAnswerInEnglish(lStrAnswer);
                             list.get(position).setAnswerInMarathi("");
                             list.get(position).setAnswerInHindi("");
                         }

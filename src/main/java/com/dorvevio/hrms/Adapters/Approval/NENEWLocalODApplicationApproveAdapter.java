@@ -67,7 +67,7 @@ public class NENEWLocalODApplicationApproveAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(NewsViewHolder holder, int position) {
         // This item is captured as final so each click reports the item bound at this moment.
         // Holders are recycled, so all three listeners are replaced on every bind.
-        final GetLocalODApplicationForApproval responseGetLeaveApplications = mDataFiltered.get(position);
+        final GetLocalODApplicationForApproval responseGetLocalODApplications = mDataFiltered.get(position);
 
         holder.txt_dutydate.setText("Duty Date " + mDataFiltered.get(position).getDutyDate());
         // The "" + turns the value into a String. If an int reached setText directly, Android
@@ -90,19 +90,19 @@ public class NENEWLocalODApplicationApproveAdapter extends RecyclerView.Adapter<
         holder.txt_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.DeleteCliked(responseGetLocalODApplications);
             }
         });
         holder.txt_Approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.ApproveCliked(responseGetLocalODApplications);
             }
         });
         holder.txt_Reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLeaveApplications);
+                if (onItemClickedListner != null) onItemClickedListner.RejectCliked(responseGetLocalODApplications);
             }
         });
 

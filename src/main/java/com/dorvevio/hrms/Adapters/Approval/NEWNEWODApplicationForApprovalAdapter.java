@@ -106,9 +106,9 @@ public class NEWNEWODApplicationForApprovalAdapter extends RecyclerView.Adapter<
         });
 
         // Employee photo arrives as a Base64 string; fall back to the default avatar
-        String logopath = mDataFiltered.get(position).getEmpImage();
+        String empImageBase64 = mDataFiltered.get(position).getEmpImage();
         // Null and empty strings both skip decoding and take the avatar branch.
-        if (logopath != null && !logopath.isEmpty()) {
+        if (empImageBase64 != null && !empImageBase64.isEmpty()) {
             // Base64.decode throws IllegalArgumentException on malformed input, which is not
             // caught here.
             byte[] decodedString = Base64.decode(mDataFiltered.get(position).getEmpImage(), Base64.DEFAULT);

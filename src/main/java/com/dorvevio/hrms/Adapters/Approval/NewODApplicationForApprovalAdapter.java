@@ -48,8 +48,7 @@ public class NewODApplicationForApprovalAdapter extends RecyclerView.Adapter<New
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.localod_list_row,parent,false);
-        NewsViewHolder viewHolder = new NewsViewHolder(view);
-        return viewHolder;
+        return new NewsViewHolder(view);
     }
 
     @Override
@@ -224,8 +223,7 @@ public class NewODApplicationForApprovalAdapter extends RecyclerView.Adapter<New
         }
     private String getFormatedAmount(int price1)
     {
-        String s = NumberFormat.getNumberInstance(Locale.US).format(price1);
-        return s;
+        return NumberFormat.getNumberInstance(Locale.US).format(price1);
     }
     public interface OnItemClickedListner
     {
