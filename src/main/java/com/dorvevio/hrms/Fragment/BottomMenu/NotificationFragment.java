@@ -58,7 +58,7 @@ public class NotificationFragment extends Fragment {
     String pStrStatus = "";
     private FragmentManager fragmentManager;
     private RecyclerView recyclerView;
-    private List<NotificationResponse> albumList;
+    private List<NotificationResponse> notificationList;
     FragmentTransaction transaction;
 
 
@@ -73,7 +73,7 @@ public class NotificationFragment extends Fragment {
         dataHandler = new DataHandler(getActivity());
         lStrToken  = dataHandler.getData("Token");
         recyclerView = (RecyclerView) v.findViewById(R.id.rv_audio_video);
-        albumList = new ArrayList<>();
+        notificationList = new ArrayList<>();
         lStrUsername = dataHandler.getData("Username");
         lStrApikey = dataHandler.getData("Apikey");
         UserCode = dataHandler.getData("UserCode");
@@ -94,16 +94,15 @@ public class NotificationFragment extends Fragment {
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.GetNotifications(UserCode, new Callback<List<NotificationResponse>>() {
             @Override
-            public void success(List<NotificationResponse> folderReponseList, Response response) {
+            public void success(List<NotificationResponse> notificationResponseList, Response response) {
                 Ppdialog.dismiss();
                 // Only a 200 response with a non-empty list installs the adapter. An empty or null
                 // list leaves the RecyclerView without one, and the screen shows nothing.
                 if (response.getStatus() == 200) {
-                    if (folderReponseList != null) {
-                        if (folderReponseList.size() > 0) {
-                            albumList = folderReponseList;
-                            NotificationAdapter va = new NotificationAdapter(getActivity(), albumList);
-                            recyclerView.setAdapter(va);
+                    if (notificationResponseList != null) {
+                        if (notificationResponseList.size() > 0) {
+                            notificationList = notificationResponseList;
+                            recyclerView.setAdapter(new NotificationAdapter(getActivity(), notificationList));
                             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         }
                     }

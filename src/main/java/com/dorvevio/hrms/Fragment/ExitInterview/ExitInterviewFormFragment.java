@@ -171,7 +171,7 @@ public class ExitInterviewFormFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int
                     position, long id) {
                 try {
-                    final GetEmployeeList model = (GetEmployeeList) employeesAdapter.getItem(position);
+                    final GetEmployeeList model = employeesAdapter.getItem(position);
                     lStrEmpName = model.getEmpName();
                     lStrEmpCode = model.getEmpCode();
                     lStrEmpDept = model.getEmpDept();
@@ -249,11 +249,11 @@ public class ExitInterviewFormFragment extends Fragment {
         // The old list is cleared before the request, so stale employees are not offered while
         // loading.
         edtInterviewTakenBy.setAdapter(null);
-        String type = dataHandler.getData("Apikey");
+        String apiKey = dataHandler.getData("Apikey");
         String token = dataHandler.getData("x-server-key");
         // Runs before the service is created, so the stored "Apikey" and "x-server-key" values are
         // passed in first.
-        RestAdapter.addRequestInterceptor(type, token);
+        RestAdapter.addRequestInterceptor(apiKey, token);
         RestAdapter.getRestAdapter().create(ApiService.class).GetEmployeeList(pStrUserCode, new Callback<List<GetEmployeeList>>() {
             @Override
             public void success(List<GetEmployeeList> getEmployees, Response response) {

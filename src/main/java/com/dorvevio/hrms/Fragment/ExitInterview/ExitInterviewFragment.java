@@ -82,11 +82,10 @@ public class ExitInterviewFragment extends Fragment {
         // Gson returns null for a null string, which is what remains when the asset read throws.
         // That case and an empty JSON array both fail the check below, so no adapter is set and
         // the list stays blank.
-        ArrayList<ExitList> list = gson.fromJson(jsonString, new TypeToken<List<ExitList>>(){}.getType());
-        exitListArrayList = list;
+        exitListArrayList = gson.fromJson(jsonString, new TypeToken<List<ExitList>>(){}.getType());
         if(exitListArrayList!=null && exitListArrayList.size()>0) {
-            InterviewAdapter articlesAdapter = new InterviewAdapter(exitListArrayList, getActivity(),lStrSelectedLang);
-            rvArticles.setAdapter(articlesAdapter);
+            InterviewAdapter interviewAdapter = new InterviewAdapter(exitListArrayList, getActivity(),lStrSelectedLang);
+            rvArticles.setAdapter(interviewAdapter);
             // The layout manager is attached only together with an adapter. When there are no
             // rows, the RecyclerView has neither.
             rvArticles.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -152,8 +151,8 @@ public class ExitInterviewFragment extends Fragment {
                     // A fresh adapter replaces the old one so every row binds again with the new
                     // language. The list parsed at startup is reused, and the asset is not read
                     // again.
-                    InterviewAdapter articlesAdapter = new InterviewAdapter(exitListArrayList, getActivity(), lStrSelectedLang);
-                    rvArticles.setAdapter(articlesAdapter);
+                    InterviewAdapter interviewAdapter = new InterviewAdapter(exitListArrayList, getActivity(), lStrSelectedLang);
+                    rvArticles.setAdapter(interviewAdapter);
                     rvArticles.setLayoutManager(new LinearLayoutManager(getActivity()));
 
                 }
@@ -174,8 +173,8 @@ public class ExitInterviewFragment extends Fragment {
                 btn_Guju.setBackground(getActivity().getResources().getDrawable(R.drawable.selector_button_primary_border_white_background));
                 btn_English.setBackground(getActivity().getResources().getDrawable(R.drawable.selector_button_primary_border_white_background));
                 if (exitListArrayList != null && exitListArrayList.size() > 0) {
-                    InterviewAdapter articlesAdapter = new InterviewAdapter(exitListArrayList, getActivity(),lStrSelectedLang);
-                    rvArticles.setAdapter(articlesAdapter);
+                    InterviewAdapter interviewAdapter = new InterviewAdapter(exitListArrayList, getActivity(),lStrSelectedLang);
+                    rvArticles.setAdapter(interviewAdapter);
                     rvArticles.setLayoutManager(new LinearLayoutManager(getActivity()));
                 }
             }
@@ -195,8 +194,8 @@ public class ExitInterviewFragment extends Fragment {
                 btn_Guju.setBackground(getActivity().getResources().getDrawable(R.drawable.selector_button_primary_border_white_background));
                 btn_English.setBackground(getActivity().getResources().getDrawable(R.drawable.selector_button_primary_background));
                 if (exitListArrayList != null && exitListArrayList.size() > 0) {
-                    InterviewAdapter articlesAdapter = new InterviewAdapter(exitListArrayList, getActivity(),lStrSelectedLang);
-                    rvArticles.setAdapter(articlesAdapter);
+                    InterviewAdapter interviewAdapter = new InterviewAdapter(exitListArrayList, getActivity(),lStrSelectedLang);
+                    rvArticles.setAdapter(interviewAdapter);
                     rvArticles.setLayoutManager(new LinearLayoutManager(getActivity()));
                 }
             }

@@ -53,8 +53,8 @@ public class ExitInterviewListActivity extends AppCompatActivity {
     ImageView comm_onhome_icon;
     Button save_draft, btn_submit;
     private ProgressDialog pdialog;
-    String lStrSelectedLang = "", pStrUserCode = "", lStrTimerEND = "", lStrStartIme = "", lStrFromDate = "", CurrentDate = "";
-    NewInterviewAdapter newsAdapter;
+    String lStrSelectedLang = "", pStrUserCode = "", lStrTimerEND = "", lStrStartIme = "", lStrFromDate = "", lStrLeavingDate = "";
+    NewInterviewAdapter interviewAdapter;
     SimpleDateFormat format, your_format;
     List<GetExitInterviewQuestions> getExitInterviewQuestions;
     LoginResponse loginResponse;
@@ -84,11 +84,11 @@ public class ExitInterviewListActivity extends AppCompatActivity {
 
         final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date calDT = new Date();
-        CurrentDate = loginResponse.getLeavingDate();
+        lStrLeavingDate = loginResponse.getLeavingDate();
 
         // Leaving date is stored as dd/MM/yyyy; the server expects MM/dd/yyyy
         try {
-            Date date_f = format.parse(CurrentDate);
+            Date date_f = format.parse(lStrLeavingDate);
             // If parsing fails, lStrFromDate stays empty and that empty string is sent as the
             // leaving date.
             lStrFromDate = your_format.format(date_f);
@@ -157,9 +157,9 @@ public class ExitInterviewListActivity extends AppCompatActivity {
 
                 // Until questions have loaded and the adapter exists, tapping submit does nothing
                 // and shows no alert.
-                if (newsAdapter != null && newsAdapter.getallrecords() != null && newsAdapter.getallrecords().size() > 0) {
+                if (interviewAdapter != null && interviewAdapter.getallrecords() != null && interviewAdapter.getallrecords().size() > 0) {
 
-                    wHelpFeedbacks = newsAdapter.getallrecords();
+                    wHelpFeedbacks = interviewAdapter.getallrecords();
 
                     if (wHelpFeedbacks.size() > 0) {
                         for (int i = 0; i < wHelpFeedbacks.size(); i++) {
@@ -233,8 +233,7 @@ public class ExitInterviewListActivity extends AppCompatActivity {
         pdialog = new ProgressDialog(ExitInterviewListActivity.this, R.style.AppTheme_Dark_Dialog);
         pdialog.setIndeterminate(true);
         pdialog.setCancelable(false);
-        String loadingMsg = "Loading...";
-        pdialog.setMessage(loadingMsg);
+        pdialog.setMessage("Loading...");
         pdialog.show();
         // This value picks the header language here and is also passed to the adapter.
         lStrSelectedLang = dataHandler.getData("lang");
@@ -270,9 +269,9 @@ public class ExitInterviewListActivity extends AppCompatActivity {
 
                         // The adapter is only created when at least one question came back. Submit
                         // reads its answers from this adapter.
-                        newsAdapter = new NewInterviewAdapter(getExitInterviewQuestions , ExitInterviewListActivity.this,lStrSelectedLang);
+                        interviewAdapter = new NewInterviewAdapter(getExitInterviewQuestions , ExitInterviewListActivity.this,lStrSelectedLang);
 
-                        rvArticles.setAdapter(newsAdapter);
+                        rvArticles.setAdapter(interviewAdapter);
                         rvArticles.setLayoutManager(new LinearLayoutManager(ExitInterviewListActivity.this));
                     }
                 }
@@ -318,8 +317,7 @@ public class ExitInterviewListActivity extends AppCompatActivity {
         pdialog = new ProgressDialog(ExitInterviewListActivity.this, R.style.AppTheme_Dark_Dialog);
         pdialog.setIndeterminate(true);
         pdialog.setCancelable(false);
-        String loadingMsg = "Sending Data...";
-        pdialog.setMessage(loadingMsg);
+        pdialog.setMessage("Sending Data...");
         pdialog.show();
 
         String pStrXApiKey = dataHandler.getData("Apikey");
@@ -339,8 +337,8 @@ public class ExitInterviewListActivity extends AppCompatActivity {
                     Toast.makeText(ExitInterviewListActivity.this, "Exit Interview Application Submitted Successfully", Toast.LENGTH_SHORT).show();
                     // Goes to the main screen and finishes this one, so Back does not return to a
                     // form that was already submitted.
-                    Intent loginAgain = new Intent(ExitInterviewListActivity.this, MainActivity.class);
-                    startActivity(loginAgain);
+                    Intent intent = new Intent(ExitInterviewListActivity.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -385,7 +383,6 @@ public class ExitInterviewListActivity extends AppCompatActivity {
         String userDetailsJSON = settings.getString(prefKey, null);
         Type type = new TypeToken<LoginResponse>() {
         }.getType();
-        LoginResponse userDetails = gson.fromJson(userDetailsJSON, type);
-        return userDetails;
+        return gson.fromJson(userDetailsJSON, type);
     }
 }

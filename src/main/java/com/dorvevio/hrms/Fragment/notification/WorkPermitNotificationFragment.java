@@ -47,7 +47,7 @@ public class WorkPermitNotificationFragment extends Fragment
 	private ProgressDialog Ppdialog;
 	private FragmentManager fragmentManager;
 	private RecyclerView recyclerView;
-	private List<NotificationResponse> albumList;
+	private List<NotificationResponse> notificationList;
 	DataHandler dataHandler;
 	FragmentTransaction transaction;
 	String LstrToken;
@@ -78,24 +78,24 @@ public class WorkPermitNotificationFragment extends Fragment
 		dataHandler = new DataHandler(getActivity());
 		lStrToken = dataHandler.getData("Token");
 		recyclerView = (RecyclerView) v.findViewById(R.id.rv_audio_video);
-		albumList = new ArrayList<>();
+		notificationList = new ArrayList<>();
 		lStrUsername   = dataHandler.getData("Username");
 		lStrApikey     = dataHandler.getData("Apikey");
 		UserCode     = dataHandler.getData("UserCode");
 		pstrApprovalAuth = dataHandler.getData("ApprovalAuth");
 		// No adapter is attached until the response arrives, so no rows show and no tap can reach
-		// the still-empty albumList.
+		// the still-empty notificationList.
 		GET_NOTIFICATIONS();
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
 			@Override
 			public void onClick(View view, final int position) {
-				NotificationResponse album = albumList.get(position);
+				NotificationResponse notification = notificationList.get(position);
 				// An empty link only stores an empty "url" value. Any other link is handed to the
 				// system as a view intent.
-				if (album.getLinkURL().equalsIgnoreCase("")) {
+				if (notification.getLinkURL().equalsIgnoreCase("")) {
 					dataHandler.addData("url", "");
 				} else {
-					openUrlInBrowser(album.getLinkURL());
+					openUrlInBrowser(notification.getLinkURL());
 				}
 			}
 
@@ -144,10 +144,10 @@ public class WorkPermitNotificationFragment extends Fragment
 				if(response2.getStatus() == 200){
 					Gson gson = new Gson();
 					if(response != null && response.size() > 0 ){
-						// Click positions index albumList, so it must be the same list the adapter
+						// Click positions index notificationList, so it must be the same list the adapter
 						// displays.
-						albumList = response;
-						NotificationAdapter adapter = new NotificationAdapter(getActivity(), albumList);
+						notificationList = response;
+						NotificationAdapter adapter = new NotificationAdapter(getActivity(), notificationList);
 						recyclerView.setAdapter(adapter);
 						recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 					}
@@ -161,9 +161,9 @@ public class WorkPermitNotificationFragment extends Fragment
 				Ppdialog.dismiss();
 				// A toast appears only when the error body parses and carries a Message. Otherwise
 				// the failure is silent.
-				ErrorResponse message = (ErrorResponse)error.getBodyAs(ErrorResponse.class);
-				if(message != null && message.getMessage() != null) {
-					String value = message.getMessage();
+				ErrorResponse errorResponse = (ErrorResponse)error.getBodyAs(ErrorResponse.class);
+				if(errorResponse != null && errorResponse.getMessage() != null) {
+					String value = errorResponse.getMessage();
 					Toast.makeText(getActivity(), value, Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -39,7 +39,7 @@ public class ViewExitInterviewFragment extends Fragment {
 
     public static final String NAME = "ViewExitInterviewFragment";
     RecyclerView rvArticles;
-    ViewInterviewAdapter newsAdapter;
+    ViewInterviewAdapter viewInterviewAdapter;
     Button btn_English, btn_Marathi, btn_Hindi;
     private ProgressDialog pdialog;
     View rootview;
@@ -83,8 +83,8 @@ public class ViewExitInterviewFragment extends Fragment {
         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
         RestAdapter.getRestAdapter().create(ApiService.class).GetExitInterviewQuestions(pStrUserCode, new Callback<List<GetExitInterviewQuestions>>() {
             @Override
-            public void success(List<GetExitInterviewQuestions> response, Response response2) {
-                getExitInterviewQuestions = response;
+            public void success(List<GetExitInterviewQuestions> questions, Response response) {
+                getExitInterviewQuestions = questions;
                 if (getExitInterviewQuestions != null) {
                     // A null or empty list sets no adapter and leaves the list blank; the dialog
                     // is still dismissed below.
@@ -92,8 +92,8 @@ public class ViewExitInterviewFragment extends Fragment {
                         // The language is read when the response arrives, so a later change only
                         // shows after a reload.
                         lStrSelectedLang = dataHandler.getData("lang");
-                        newsAdapter = new ViewInterviewAdapter(getExitInterviewQuestions, getActivity(),lStrSelectedLang);
-                        rvArticles.setAdapter(newsAdapter);
+                        viewInterviewAdapter = new ViewInterviewAdapter(getExitInterviewQuestions, getActivity(),lStrSelectedLang);
+                        rvArticles.setAdapter(viewInterviewAdapter);
                         rvArticles.setLayoutManager(new LinearLayoutManager(getActivity()));
                     }
                 }

@@ -27,7 +27,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
     Context context;
 
 
-    String lStrSSS = "",lStrSelectedLang;
+    String lStrAnswer = "",lStrSelectedLang;
 
 
     /**
@@ -43,8 +43,7 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.view_interview_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -126,10 +125,10 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
                 // Non-empty text marks it answered and is stored only in the selected language's
                 // field. Example: typing in English over a stored Marathi answer keeps the Marathi
                 // one, which still shows at the next bind; the English one stays stored.
-                lStrSSS = String.valueOf(s);
-                if (lStrSSS == null)
+                lStrAnswer = String.valueOf(s);
+                if (lStrAnswer == null)
                     list.get(i).setAnsweratatus("no");
-                else if (lStrSSS.equalsIgnoreCase("")) {
+                else if (lStrAnswer.equalsIgnoreCase("")) {
                     list.get(i).setAnsweratatus("no");
                     list.get(i).setAnswerInMarathi("");
                     list.get(i).setAnswerInHindi("");
@@ -137,11 +136,11 @@ public class ViewInterviewAdapter extends RecyclerView.Adapter<ViewInterviewAdap
                 } else {
                     list.get(i).setAnsweratatus("yes");
                     if (lStrSelectedLang.equalsIgnoreCase("मराठी"))
-                        list.get(i).setAnswerInMarathi(lStrSSS);
+                        list.get(i).setAnswerInMarathi(lStrAnswer);
                     else if (lStrSelectedLang.equalsIgnoreCase("हिंदी"))
-                        list.get(i).setAnswerInHindi(lStrSSS);
+                        list.get(i).setAnswerInHindi(lStrAnswer);
                     else
-                        list.get(i).setAnswerInEnglish(lStrSSS);
+                        list.get(i).setAnswerInEnglish(lStrAnswer);
                 }
             }
         });
