@@ -62,8 +62,8 @@ public class MainSplashScreenActivity extends AppCompatActivity {
     }
 
     public void NextNavActivit() {
-        Intent MainActivity = new Intent(getApplicationContext(), LoginScreenActivity.class);
-        startActivity(MainActivity);
+        Intent loginIntent = new Intent(getApplicationContext(), LoginScreenActivity.class);
+        startActivity(loginIntent);
         finish();
     }
 

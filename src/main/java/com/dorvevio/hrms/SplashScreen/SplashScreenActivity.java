@@ -128,8 +128,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void displayFirebaseRegId() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", "");
 
         Log.d(TAG, "Firebase reg id: " + regId);
@@ -162,8 +161,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public void NextNavActivit() {
-        Intent MainActivity = new Intent(getApplicationContext(), LoginScreenActivity.class);
-        startActivity(MainActivity);
+        Intent loginIntent = new Intent(getApplicationContext(), LoginScreenActivity.class);
+        startActivity(loginIntent);
         finish();
     }
 

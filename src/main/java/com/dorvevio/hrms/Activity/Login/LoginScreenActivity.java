@@ -332,28 +332,28 @@ public class LoginScreenActivity extends BaseActivity {
         // as empty strings. pStrAppVersion is the two-part version from onCreate.
         RestAdapter.getRestAdapter().create(ApiService.class).LogInV1(lStrEmployeeId, lStrPassword, pstrDeviceId, pStrMobileNumber, pStrFCMId, pStrIMEINumber, pStrAppVersion, new Callback<LoginResponse>() {
             @Override
-            public void success(LoginResponse lshp, Response response1) {
+            public void success(LoginResponse loginResponse, Response response1) {
                 if (response1.getStatus() == 200) {
-                    if (lshp != null) {
+                    if (loginResponse != null) {
 
                         // Uses the values stored before this response, since the new auth key is
                         // saved only on the lines below.
                         RestAdapter.addRequestInterceptor(dataHandler.getData("Apikey"), dataHandler.getData("x-server-key"));
 
-                        dataHandler.addData("Username", lshp.getEmpName());
+                        dataHandler.addData("Username", loginResponse.getEmpName());
                         // From here on the lookup calls send this auth key.
-                        dataHandler.addData("Apikey",lshp.getAuthKey() );
-                        dataHandler.addData("UserCode",lshp.getEmpCode() );
+                        dataHandler.addData("Apikey",loginResponse.getAuthKey() );
+                        dataHandler.addData("UserCode",loginResponse.getEmpCode() );
                         // Both values are stored in their string form, because DataHandler holds
                         // strings.
-                        dataHandler.addData("ApprovalAuth",lshp.getApprovalAuth()+"" );
-                        dataHandler.addData("IsAppliedForResign",lshp.getAppliedForResign()+"" );
+                        dataHandler.addData("ApprovalAuth",loginResponse.getApprovalAuth()+"" );
+                        dataHandler.addData("IsAppliedForResign",loginResponse.getAppliedForResign()+"" );
 
-                        pStrUserCode = lshp.getEmpCode();
+                        pStrUserCode = loginResponse.getEmpCode();
 
                         // The whole login response is kept as JSON under the key "userdeatils".
                         // Other screens must read that exact key.
-                        saveCustomer(lshp, "userdeatils");
+                        saveCustomer(loginResponse, "userdeatils");
                         // "yes" only when the checkbox was ticked at the moment of login;
                         // otherwise an empty string.
                         if (saveLogin.equalsIgnoreCase("")) {
@@ -703,12 +703,12 @@ public class LoginScreenActivity extends BaseActivity {
         RestAdapter.getRestAdapter().create(ApiService.class).ApiCompanyServers( new Callback<List<GetCompanyServers>>() {
 
             @Override
-            public void success(List<GetCompanyServers> usernamemodel, Response response1) {
+            public void success(List<GetCompanyServers> getCompanyServersLst, Response response1) {
                 if (response1.getStatus() == 200) {
 
-                    if (usernamemodel != null) {
-                        if (usernamemodel.size() > 0) {
-                            getCompanyServers = usernamemodel;
+                    if (getCompanyServersLst != null) {
+                        if (getCompanyServersLst.size() > 0) {
+                            getCompanyServers = getCompanyServersLst;
                             if (getCompanyServers.size() > 0) {
 
                                 companyNameAdapter = new CompanyNameAdapter(LoginScreenActivity.this, getCompanyServers);
