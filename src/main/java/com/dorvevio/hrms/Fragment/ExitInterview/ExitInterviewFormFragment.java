@@ -110,20 +110,20 @@ public class ExitInterviewFormFragment extends Fragment {
         your_format = new SimpleDateFormat("MM/dd/yyyy");
         Date curDate = new Date();
         CurrentDate = format.format(curDate);
-        Calendar tomorrow = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Adding 0 days keeps this at today. The format, parse and format round trip just yields
         // today as dd/MM/yyyy.
-        tomorrow.add(Calendar.DAY_OF_YEAR, 0);
-        Date tomorrowAsDate = tomorrow.getTime();
-        SimpleDateFormat tomorrowFormatted = new SimpleDateFormat("dd/MM/yyyy");
-        String output = tomorrowFormatted.format(tomorrowAsDate);
-        Date formatt = null;
+        today.add(Calendar.DAY_OF_YEAR, 0);
+        Date todayAsDate = today.getTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        String output = dateFormat.format(todayAsDate);
+        Date parsedDate = null;
         try {
-            formatt = tomorrowFormatted.parse(output);
+            parsedDate = dateFormat.parse(output);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String StartDate = tomorrowFormatted.format(formatt);
+        String StartDate = dateFormat.format(parsedDate);
         txtFromDisplayDate.setText(StartDate);
         imgFromSelectDate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
     View rootView;
     private RecyclerView recyclerView;
     DataHandler dataHandler ;
-    List<GetLeaveApplicationForApproval> getApplicationStatusesList;
+    List<GetLeaveApplicationForApproval> getLeaveApplicationForApprovalList;
     /**
      * One request body is reused by every action. Each click handler overwrites its fields before
      * sending, so it only ever holds the most recent row. A second click before the remark
@@ -61,7 +61,7 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
         rootView = inflater.inflate(R.layout.fragment_h_o_d_leave_approval, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.course_recycler_view);
         dataHandler = new DataHandler(getActivity());
-        getApplicationStatusesList = new ArrayList<>();
+        getLeaveApplicationForApprovalList = new ArrayList<>();
         sendBodyLeaveApprovalHod = new SendBodyLeaveApprovalHod();
         changeDateFormat = new ChangeDateFormat(getActivity());
         lStrUsername = dataHandler.getData("Username");
@@ -85,14 +85,14 @@ public class HODLeaveApprovalFragment extends Fragment implements LeaveApplicati
         ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.GetLeaveApplicationForApproval(UserCode,new Callback<List<GetLeaveApplicationForApproval>>() {
             @Override
-            public void success(List<GetLeaveApplicationForApproval> getApplicationStatuses, Response response) {
+            public void success(List<GetLeaveApplicationForApproval> getLeaveApplicationForApprovals, Response response) {
 
                 if (response.getStatus() == 200){
-                    if (getApplicationStatuses != null){
-                        if (getApplicationStatuses.size() > 0){
-                            getApplicationStatusesList = getApplicationStatuses;
-                            if (getApplicationStatusesList.size()>0){
-                                LeaveApplicationForApprovalAdapter leaveApprovalAdapter = new LeaveApplicationForApprovalAdapter(getActivity(), getApplicationStatusesList, HODLeaveApprovalFragment.this);
+                    if (getLeaveApplicationForApprovals != null){
+                        if (getLeaveApplicationForApprovals.size() > 0){
+                            getLeaveApplicationForApprovalList = getLeaveApplicationForApprovals;
+                            if (getLeaveApplicationForApprovalList.size()>0){
+                                LeaveApplicationForApprovalAdapter leaveApprovalAdapter = new LeaveApplicationForApprovalAdapter(getActivity(), getLeaveApplicationForApprovalList, HODLeaveApprovalFragment.this);
                                 recyclerView.setAdapter(leaveApprovalAdapter);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                             }

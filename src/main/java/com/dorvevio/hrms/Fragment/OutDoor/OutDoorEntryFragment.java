@@ -210,16 +210,16 @@ public class OutDoorEntryFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         // Adding zero days keeps the current date, so the From label below also starts on today.
         calendar.add(Calendar.DAY_OF_YEAR, 0);
-        Date tomorrow = calendar.getTime();
+        Date today = calendar.getTime();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-        String tomorrowAsString = dateFormat.format(tomorrow);
+        String todayAsString = dateFormat.format(today);
         Date Fr = null;
         try {
             // Formatting and then parsing with the same pattern gives back the same day at
             // midnight. Reformatting therefore yields the same string as the line above.
-            Fr = dateFormat.parse(tomorrowAsString);
+            Fr = dateFormat.parse(todayAsString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -219,19 +219,19 @@ public class OutDoorStatusFragment extends Fragment {
 
         Calendar c = Calendar.getInstance();
         // Adding 0 days keeps the date as today. Both the from date and the to date therefore
-        // default to today, whatever the variable names say. The format, parse and format round
+        // default to today. The format, parse and format round
         // trip returns the same dd/MM/yyyy text.
         c.add(Calendar.DATE, 0);
-        Date tomorrow = c.getTime();
+        Date today = c.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String tomorrowAsString = dateFormat.format(tomorrow);
-        Date tomorrowAsDate = null;
+        String todayAsString = dateFormat.format(today);
+        Date parsedDate = null;
         try {
-            tomorrowAsDate = dateFormat.parse(tomorrowAsString);
+            parsedDate = dateFormat.parse(todayAsString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String NCurrentDate= dateFormat.format(tomorrowAsDate);
+        String NCurrentDate= dateFormat.format(parsedDate);
         txtFromDate.setText(NCurrentDate);
 
         imgFromDate.setOnClickListener(new View.OnClickListener() {
